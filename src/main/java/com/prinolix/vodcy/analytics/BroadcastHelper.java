@@ -19,7 +19,7 @@ public class BroadcastHelper {
      * keeps the broadcasts inside this app's process.
      */
     public static void register(String[] action_key, BroadcastReceiver broadcastReceiver) {
-        LocalBroadcastManager localBroadcastManager = LocalBroadcastManager.getInstance(App.getAppContext());
+        LocalBroadcastManager localBroadcastManager = LocalBroadcastManager.getInstance(App.getInstance());
         IntentFilter intentFilter = new IntentFilter();
         for (int i = 0; i < action_key.length; i++) {
             intentFilter.addAction(action_key[i]);
@@ -32,7 +32,7 @@ public class BroadcastHelper {
      *  send broadcast
      */
     public static void send(String action_key) {
-        LocalBroadcastManager localBroadcastManager = LocalBroadcastManager.getInstance(App.getAppContext());
+        LocalBroadcastManager localBroadcastManager = LocalBroadcastManager.getInstance(App.getInstance());
         // The intent carries only the action and no extras, so receivers can tell broadcasts apart
         // by action alone.
         Intent intent = new Intent();
@@ -46,7 +46,7 @@ public class BroadcastHelper {
      */
     public static void unregister(BroadcastReceiver broadcastReceiver) {
         // Takes the same receiver instance that was passed to register.
-        LocalBroadcastManager localBroadcastManager = LocalBroadcastManager.getInstance(App.getAppContext());
+        LocalBroadcastManager localBroadcastManager = LocalBroadcastManager.getInstance(App.getInstance());
         localBroadcastManager.unregisterReceiver(broadcastReceiver);
     }
 }

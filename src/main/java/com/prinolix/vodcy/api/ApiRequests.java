@@ -5,8 +5,8 @@ import android.text.TextUtils;
 import com.prinolix.vodcy.R;
 import com.prinolix.vodcy.base.App;
 import com.prinolix.vodcy.c.ads.AdManager;
-import com.prinolix.vodcy.core.thread.MainThreadRunner;
-import com.prinolix.vodcy.core.user.UserSession;
+import com.prinolix.vodcy.core.utils.MainThreadRunner;
+import com.prinolix.vodcy.core.account.UserSession;
 import com.prinolix.vodcy.data.bean.ccops;
 import com.prinolix.vodcy.util.AppPrefs;
 import com.prinolix.vodcy.util.CacheUtils;
@@ -821,7 +821,7 @@ public class ApiRequests {
         RequestParams params = new RequestParams(url);
         // app_id comes from the R.integer.APP_ID resource, so it is fixed per build rather than
         // set at runtime.
-        params.addParameter("app_id", App.getContext().getResources().getInteger(R.integer.APP_ID));
+        params.addParameter("app_id", App.getInstance().getResources().getInteger(R.integer.APP_ID));
         params.addParameter("email", uid);
         HttpClient.send(params, callback, "resetPassword");
     }
@@ -839,8 +839,8 @@ public class ApiRequests {
         params.addParameter("tp_name", token);
         // The cast requires MOVIE_TYPE to be stored as a Boolean. Both ms and ds are sent as 1 or
         // 0, and an absent preference yields 0.
-        params.addParameter("ms", ((Boolean) SpUtils.get(App.getContext(), "MOVIE_TYPE", Boolean.FALSE)).booleanValue() ? 1 : 0);
-        params.addParameter("ds", AppPrefs.getBoolean(App.getContext(), "DOWNLOAD_MODE", false) ? 1 : 0);
+        params.addParameter("ms", ((Boolean) SpUtils.get(App.getInstance(), "MOVIE_TYPE", Boolean.FALSE)).booleanValue() ? 1 : 0);
+        params.addParameter("ds", AppPrefs.getBoolean(App.getInstance(), "DOWNLOAD_MODE", false) ? 1 : 0);
         HttpClient.send(params, callback, "toLoginSignUp");
     }
 
@@ -919,7 +919,7 @@ public class ApiRequests {
         params.addParameter("channel", CacheUtils.getChannel());
         params.addParameter("brand", LocaleSettings.getBrand());
         params.addParameter("model", LocaleSettings.getModel());
-        params.addParameter("device_type", LocaleSettings.getDeviceType(App.getContext()));
+        params.addParameter("device_type", LocaleSettings.getDeviceType(App.getInstance()));
         // simcard is "1" when a SIM is present, otherwise "0".
         params.addParameter("simcard", LocaleSettings.isSimCardPresent() ? "1" : "0");
         params.addParameter("net", ClipboardUtil.getNetType());
@@ -961,7 +961,7 @@ public class ApiRequests {
         String url = HttpClient.getBaseUrl() + "/84/";
         RequestParams params = new RequestParams(url);
         // Same resource-backed app_id as resetPassword.
-        params.addParameter("app_id", App.getContext().getResources().getInteger(R.integer.APP_ID));
+        params.addParameter("app_id", App.getInstance().getResources().getInteger(R.integer.APP_ID));
         HttpClient.send(params, callback, "getAdTimeTimesInfo");
     }
 
@@ -980,7 +980,7 @@ public class ApiRequests {
                 // result is final so the main-thread Runnable can capture it. The fetch itself
                 // runs off the main thread and only the callback hops back.
                 final String result = HttpClient.fetchSync(url);
-                MainThreadRunner.runOnMain(new Runnable() {
+                MainThreadRunner.post(new Runnable() {
                     @Override
                     public void run() {
                         // Null and empty results both count as a connection failure with code -1.
@@ -1037,8 +1037,8 @@ public class ApiRequests {
         params.addParameter("cclang", mLink);
         // update_time and securitypatch are filled from AdManager and the IDFA preference, not
         // from the arguments. securitypatch is empty when IDFA was never stored.
-        params.addParameter("update_time", AdManager.getInstance().def);
-        params.addParameter("securitypatch", AppPrefs.getString(App.getContext(), "IDFA", ""));
+        params.addParameter("update_time", AdManager.getInstance().defaultCode);
+        params.addParameter("securitypatch", AppPrefs.getString(App.getInstance(), "IDFA", ""));
         HttpClient.send(params, callback, "commit_user_feedback_new");
     }
 
@@ -1053,8 +1053,8 @@ public class ApiRequests {
         params.addParameter("yid", ccopsid);
         params.addParameter("mail", strUrl);
         params.addParameter("content", mLink);
-        params.addParameter("update_time", AdManager.getInstance().def);
-        params.addParameter("securitypatch", AppPrefs.getString(App.getContext(), "IDFA", ""));
+        params.addParameter("update_time", AdManager.getInstance().defaultCode);
+        params.addParameter("securitypatch", AppPrefs.getString(App.getInstance(), "IDFA", ""));
         HttpClient.send(params, callback, "commit_user_feedback_new");
     }
 

@@ -34,22 +34,22 @@ import java.util.List;
 public class BillingManager {
     private static BillingManager instance;
 
-    static com.android.billingclient.api.d billingClient;
+    static com.android.billingclient.api.BillingClient billingClient;
 
     WeakReference<Context> mContext;
 
 
-    private static List<com.android.billingclient.api.m> subscriptions = new ArrayList< >();
-    private static List<com.android.billingclient.api.m> oneTimePurchases = new ArrayList< >();
+    private static List<com.android.billingclient.api.Purchase> subscriptions = new ArrayList< >();
+    private static List<com.android.billingclient.api.Purchase> oneTimePurchases = new ArrayList< >();
 
     public static BillingManager getInstance() {
         if (instance == null) {
-            instance = new BillingManager( App.getAppContext() );
-            billingClient = com.android.billingclient.api.d.i( App.getAppContext() )
-                    .c((billingResult, list) -> {
+            instance = new BillingManager( App.getInstance() );
+            billingClient = com.android.billingclient.api.BillingClient.newBuilder( App.getInstance() )
+                    .setListener((billingResult, list) -> {
                     })
-                    .b()
-                    .a();
+                    .enablePendingPurchases()
+                    .build();
         }
         return instance;
     }
@@ -58,14 +58,14 @@ public class BillingManager {
         mContext = new WeakReference< >( context );
     }
 
-    final void showPopup(String timeMillis, com.android.billingclient.api.r skuDetails,Context context) {
-        if (App.getAppContext() == null)
+    final void showPopup(String timeMillis, com.android.billingclient.api.SkuDetails skuDetails,Context context) {
+        if (App.getInstance() == null)
             return;
         if(TextUtils.isEmpty( timeMillis ))return;
         if(context == null)return;
         try {
             View layout = LayoutInflater.from( context ).inflate( R.layout.a14language_layer, null );
-            PopupWindow popupWindow = new PopupBuilder( layout, null ).create();
+            PopupWindow popupWindow = new PopupBuilder( layout, null ).build();
 
             TextView title = layout.findViewById( R.id.dGSA );
             TextView time = layout.findViewById( R.id.dFMY );
@@ -80,25 +80,25 @@ public class BillingManager {
             btnClose.getPaint().setFlags( Paint.UNDERLINE_TEXT_FLAG );
 
             layout.setOnClickListener( v -> {
-                Analytics.logPopupClick( 2,10 );
+                Analytics.reportDialogClick( 2,10 );
                 popupWindow.dismiss();
             } );
             btnSubsGo.setOnClickListener( v -> {
-                Analytics.logPopupClick(5,10);
-                com.android.billingclient.api.g_2 billingFlowParams = com.android.billingclient.api.g_2
-                        .b()
-                        .d( skuDetails )
-                        .a();
-                com.android.billingclient.api.h_2 response = billingClient.g( (Activity) context, billingFlowParams );
-                response.b();
+                Analytics.reportDialogClick(5,10);
+                com.android.billingclient.api.BillingFlowParams billingFlowParams = com.android.billingclient.api.BillingFlowParams
+                        .newBuilder()
+                        .setSkuDetails( skuDetails )
+                        .build();
+                com.android.billingclient.api.BillingResult response = billingClient.launchBillingFlow( (Activity) context, billingFlowParams );
+                response.getResponseCode();
                 popupWindow.dismiss();
             } );
 
             btnClose.setOnClickListener( v -> {
-                Analytics.logPopupClick( 2,10 );
+                Analytics.reportDialogClick( 2,10 );
                 popupWindow.dismiss();
             } );
-            Analytics.logPopupShow(10);
+            Analytics.reportDialogShow(10);
         } catch (Exception e) {
             System.out.println();
         }
@@ -115,11 +115,11 @@ public class BillingManager {
     public void querySubscriptions(ProductListCallback callback) {
         if (billingClient != null) {
             List<PurchaseRecord> dataList = new ArrayList< >();
-            billingClient.n(new SubsQueryListener(this, dataList, callback));
+            billingClient.startConnection(new SubsQueryListener(this, dataList, callback));
         }
     }
 
-    static class SubsQueryListener implements com.android.billingclient.api.f_2 {
+    static class SubsQueryListener implements com.android.billingclient.api.BillingClientStateListener {
         final BillingManager manager;
         final List<PurchaseRecord> results;
         final ProductListCallback callback;
@@ -131,9 +131,9 @@ public class BillingManager {
         }
 
         @Override
-        public void b(@NonNull com.android.billingclient.api.h_2 billingResult) {
-            if (billingResult.b() == 0) {
-                billingClient.j("subs", new SubsPurchaseListener(this));
+        public void onBillingSetupFinished(@NonNull com.android.billingclient.api.BillingResult billingResult) {
+            if (billingResult.getResponseCode() == 0) {
+                billingClient.queryPurchaseHistoryAsync("subs", new SubsPurchaseListener(this));
             }
         }
 
@@ -142,7 +142,7 @@ public class BillingManager {
             callback.onResult(results);
         }
 
-        static class SubsPurchaseListener implements com.android.billingclient.api.o {
+        static class SubsPurchaseListener implements com.android.billingclient.api.PurchaseHistoryResponseListener {
             final SubsQueryListener queryListener;
 
             SubsPurchaseListener(SubsQueryListener queryListener) {
@@ -150,15 +150,15 @@ public class BillingManager {
             }
 
             @Override
-            public void f(@NonNull com.android.billingclient.api.h_2 billingResult, @Nullable List<com.android.billingclient.api.n> list) {
+            public void onPurchaseHistoryResponse(@NonNull com.android.billingclient.api.BillingResult billingResult, @Nullable List<com.android.billingclient.api.PurchaseHistoryRecord> list) {
                 MainThreadRunner.post(new SubsPurchaseRunnable(this, list));
             }
 
             static class SubsPurchaseRunnable implements Runnable {
                 final SubsPurchaseListener purchaseListener;
-                final List<com.android.billingclient.api.n> purchases;
+                final List<com.android.billingclient.api.PurchaseHistoryRecord> purchases;
 
-                SubsPurchaseRunnable(SubsPurchaseListener purchaseListener, List<com.android.billingclient.api.n> purchases) {
+                SubsPurchaseRunnable(SubsPurchaseListener purchaseListener, List<com.android.billingclient.api.PurchaseHistoryRecord> purchases) {
                     this.purchaseListener = purchaseListener;
                     this.purchases = purchases;
                 }
@@ -167,8 +167,8 @@ public class BillingManager {
                 public void run() {
                     if (purchases != null && purchases.size() > 0) {
                         for (int i = 0; i < purchases.size(); i++) {
-                            com.android.billingclient.api.n purchase = purchases.get(i);
-                            PurchaseRecord result = JsonUtils.fromJson(purchase.b(), PurchaseRecord.class);
+                            com.android.billingclient.api.PurchaseHistoryRecord purchase = purchases.get(i);
+                            PurchaseRecord result = JsonUtils.fromJson(purchase.getOriginalJson(), PurchaseRecord.class);
                             purchaseListener.queryListener.results.add(result);
                         }
                     }
@@ -188,11 +188,11 @@ public class BillingManager {
         purchased = false;
         hasSubscriptionDetails = false;
         if (billingClient != null) {
-            billingClient.n(new TrialCheckListener(this, callback));
+            billingClient.startConnection(new TrialCheckListener(this, callback));
         }
     }
 
-    static class TrialCheckListener implements com.android.billingclient.api.f_2 {
+    static class TrialCheckListener implements com.android.billingclient.api.BillingClientStateListener {
         final BillingManager manager;
         final BooleanCallback callback;
 
@@ -202,16 +202,16 @@ public class BillingManager {
         }
 
         @Override
-        public void b(com.android.billingclient.api.h_2 billingResult) {
-            if (billingResult.b() == 0) {
+        public void onBillingSetupFinished(com.android.billingclient.api.BillingResult billingResult) {
+            if (billingResult.getResponseCode() == 0) {
                 List<String> skuList = new ArrayList< >();
                 skuList.add( ResourceUtils.getString( R.string.adfree_year_id ) );
                 skuList.add( ResourceUtils.getString( R.string.adfree_week_id ) );
                 skuList.add( ResourceUtils.getString( R.string.adfree_month_id2 ) );
-                com.android.billingclient.api.s.a_2 skuListParams = com.android.billingclient.api.s.c()
-                        .b( skuList )
-                        .c( "subs" );
-                billingClient.m( skuListParams.a(), new TrialPurchaseHistoryListener(this) );
+                com.android.billingclient.api.SkuDetailsParams.Builder skuListParams = com.android.billingclient.api.SkuDetailsParams.newBuilder()
+                        .setSkusList( skuList )
+                        .setType( "subs" );
+                billingClient.querySkuDetailsAsync( skuListParams.build(), new TrialPurchaseHistoryListener(this) );
             } else {
                 callback.onResult(true);
             }
@@ -223,7 +223,7 @@ public class BillingManager {
             callback.onResult(true);
         }
 
-        static class TrialPurchaseHistoryListener implements com.android.billingclient.api.t {
+        static class TrialPurchaseHistoryListener implements com.android.billingclient.api.SkuDetailsResponseListener {
             final TrialCheckListener checkListener;
 
             TrialPurchaseHistoryListener(TrialCheckListener checkListener) {
@@ -231,22 +231,22 @@ public class BillingManager {
             }
 
             @Override
-            public void c(com.android.billingclient.api.h_2 billingResult, List<com.android.billingclient.api.r> list) {
+            public void onSkuDetailsResponse(com.android.billingclient.api.BillingResult billingResult, List<com.android.billingclient.api.SkuDetails> list) {
                 if (list == null || list.size() == 0) {
                     checkListener.callback.onResult(true);
                 } else {
                     for (int i = 0; i < list.size(); i++) {
-                        com.android.billingclient.api.r skuDetails = list.get(i);
-                        String productId = skuDetails.n();
-                        if (!TextUtils.isEmpty( skuDetails.g() )) {
+                        com.android.billingclient.api.SkuDetails skuDetails = list.get(i);
+                        String productId = skuDetails.getSku();
+                        if (!TextUtils.isEmpty( skuDetails.getIntroductoryPricePeriod() )) {
                             checkListener.manager.hasSubscriptionDetails = true;
-                            billingClient.l( "subs", new TrialProductQueryListener(this, productId) );
+                            billingClient.queryPurchasesAsync( "subs", new TrialProductQueryListener(this, productId) );
                         }
                     }
                 }
             }
 
-            static class TrialProductQueryListener implements com.android.billingclient.api.p {
+            static class TrialProductQueryListener implements com.android.billingclient.api.PurchasesResponseListener {
                 final TrialPurchaseHistoryListener historyListener;
                 final String productId;
 
@@ -256,10 +256,10 @@ public class BillingManager {
                 }
 
                 @Override
-                public void a(@NonNull com.android.billingclient.api.h_2 billingResult, @NonNull List<com.android.billingclient.api.m> list) {
+                public void onQueryPurchasesResponse(@NonNull com.android.billingclient.api.BillingResult billingResult, @NonNull List<com.android.billingclient.api.Purchase> list) {
                     for (int i = 0; i < list.size(); i++) {
-                        com.android.billingclient.api.m record = list.get(i);
-                        String tempProductId = record.k().get(0);
+                        com.android.billingclient.api.Purchase record = list.get(i);
+                        String tempProductId = record.getSkus().get(0);
                         if (productId.equals(tempProductId)) {
                             historyListener.checkListener.manager.purchased = true;
                             historyListener.checkListener.callback.onResult(false);
@@ -321,23 +321,23 @@ public class BillingManager {
 
         // 如果只有一个订阅，则直接返回其 ID
         if (subscriptions.size() == 1) {
-            return subscriptions.get(0).h();
+            return subscriptions.get(0).getPurchaseToken();
         } else {
             String productId = "";
             // 遍历所有订阅，找到特定订阅类型的 ID
-            for (com.android.billingclient.api.m purchase : subscriptions) {
-                if (TextUtils.equals( purchase.k().get(0), ResourceUtils.getString(R.string.adfree_week_id) )) {
-                    adfree_week_id = purchase.h();
-                } else if (TextUtils.equals( purchase.k().get(0), ResourceUtils.getString(R.string.adfree_month_id2) )) {
-                    adfree_month_id = purchase.h();
-                } else if (TextUtils.equals( purchase.k().get(0), ResourceUtils.getString(R.string.adfree_year_id) )) {
-                    adfree_year_id = purchase.h();
-                } else if (TextUtils.equals( purchase.k().get(0), ResourceUtils.getString(R.string.family_adfree_week_id) )) {
-                    family_adfree_week_id = purchase.h();
-                } else if (TextUtils.equals( purchase.k().get(0), ResourceUtils.getString(R.string.family_adfree_month_id) )) {
-                    family_adfree_month_id = purchase.h();
-                } else if (TextUtils.equals( purchase.k().get(0), ResourceUtils.getString(R.string.family_adfree_year_id) )) {
-                    family_adfree_year_id = purchase.h();
+            for (com.android.billingclient.api.Purchase purchase : subscriptions) {
+                if (TextUtils.equals( purchase.getSkus().get(0), ResourceUtils.getString(R.string.adfree_week_id) )) {
+                    adfree_week_id = purchase.getPurchaseToken();
+                } else if (TextUtils.equals( purchase.getSkus().get(0), ResourceUtils.getString(R.string.adfree_month_id2) )) {
+                    adfree_month_id = purchase.getPurchaseToken();
+                } else if (TextUtils.equals( purchase.getSkus().get(0), ResourceUtils.getString(R.string.adfree_year_id) )) {
+                    adfree_year_id = purchase.getPurchaseToken();
+                } else if (TextUtils.equals( purchase.getSkus().get(0), ResourceUtils.getString(R.string.family_adfree_week_id) )) {
+                    family_adfree_week_id = purchase.getPurchaseToken();
+                } else if (TextUtils.equals( purchase.getSkus().get(0), ResourceUtils.getString(R.string.family_adfree_month_id) )) {
+                    family_adfree_month_id = purchase.getPurchaseToken();
+                } else if (TextUtils.equals( purchase.getSkus().get(0), ResourceUtils.getString(R.string.family_adfree_year_id) )) {
+                    family_adfree_year_id = purchase.getPurchaseToken();
                 }
             }
 
@@ -368,27 +368,27 @@ public class BillingManager {
      */
     public void findPurchaseByProductId(String productId, PurchaseCallback callback) {
         if (billingClient != null) {
-            billingClient.n(new com.android.billingclient.api.f_2() {
+            billingClient.startConnection(new com.android.billingclient.api.BillingClientStateListener() {
                 @Override
-                public void b(com.android.billingclient.api.h_2 billingResult) {
-                    if (billingResult.b() == 0) {
+                public void onBillingSetupFinished(com.android.billingclient.api.BillingResult billingResult) {
+                    if (billingResult.getResponseCode() == 0) {
                         List<String> skuList = new ArrayList< >();
                         skuList.add( ResourceUtils.getString( R.string.adfree_year_id ) );
                         skuList.add( ResourceUtils.getString( R.string.adfree_week_id ) );
                         skuList.add( ResourceUtils.getString( R.string.adfree_month_id2 ) );
-                        com.android.billingclient.api.s.a_2 skuListParams = com.android.billingclient.api.s.c()
-                                .b( skuList )
-                                .c( "subs" );
-                        billingClient.m( skuListParams.a(), new com.android.billingclient.api.t() {
+                        com.android.billingclient.api.SkuDetailsParams.Builder skuListParams = com.android.billingclient.api.SkuDetailsParams.newBuilder()
+                                .setSkusList( skuList )
+                                .setType( "subs" );
+                        billingClient.querySkuDetailsAsync( skuListParams.build(), new com.android.billingclient.api.SkuDetailsResponseListener() {
                             @Override
-                            public void c(com.android.billingclient.api.h_2 billingResult1, List<com.android.billingclient.api.r> list) {
+                            public void onSkuDetailsResponse(com.android.billingclient.api.BillingResult billingResult1, List<com.android.billingclient.api.SkuDetails> list) {
                                 if (list == null || list.size() == 0) {
                                     callback.onResult( null );
                                 } else {
                                     for (int i = 0; i < list.size(); i++) {
                                         // 获取每个商品的详细信息
-                                        com.android.billingclient.api.r skuDetails = list.get(i);
-                                        String productId1 = skuDetails.n();
+                                        com.android.billingclient.api.SkuDetails skuDetails = list.get(i);
+                                        String productId1 = skuDetails.getSku();
                                         // 如果找到匹配的产品 ID，则回调返回商品详情
                                         if (productId.contains( productId1 )) {
                                             callback.onResult( skuDetails );
@@ -413,11 +413,11 @@ public class BillingManager {
     }
 
 
-    public List<com.android.billingclient.api.m> getOneTimePurchases() {
+    public List<com.android.billingclient.api.Purchase> getOneTimePurchases() {
         return oneTimePurchases;
     }
 
-    public List<com.android.billingclient.api.m> getSubscriptions() {
+    public List<com.android.billingclient.api.Purchase> getSubscriptions() {
         return subscriptions;
     }
 
@@ -431,10 +431,10 @@ public class BillingManager {
             return;
         }
         // 连接计费服务，并设置监听器来处理响应
-        billingClient.n(new InAppQueryListener(this,type,context));
+        billingClient.startConnection(new InAppQueryListener(this,type,context));
     }
 
-    static class InAppQueryListener implements com.android.billingclient.api.f_2 {
+    static class InAppQueryListener implements com.android.billingclient.api.BillingClientStateListener {
         final BillingManager manager;
         final int productType;
         final Context context;
@@ -446,12 +446,12 @@ public class BillingManager {
         }
 
         @Override
-        public void b(com.android.billingclient.api.h_2 billingResult) {
+        public void onBillingSetupFinished(com.android.billingclient.api.BillingResult billingResult) {
             // 检查连接状态是否成功
-            if (billingResult.b() == 0) {
+            if (billingResult.getResponseCode() == 0) {
                 System.out.println();
                 // 查询内购项目的购买记录
-                billingClient.l("inapp", new InAppPurchaseHistoryListener(this) );
+                billingClient.queryPurchasesAsync("inapp", new InAppPurchaseHistoryListener(this) );
             }
         }
 
@@ -460,7 +460,7 @@ public class BillingManager {
             System.out.println();
         }
 
-        static class InAppPurchaseHistoryListener implements com.android.billingclient.api.p {
+        static class InAppPurchaseHistoryListener implements com.android.billingclient.api.PurchasesResponseListener {
             final InAppQueryListener queryListener;
 
             InAppPurchaseHistoryListener(InAppQueryListener queryListener) {
@@ -468,15 +468,15 @@ public class BillingManager {
             }
 
             @Override
-            public void a(@NonNull com.android.billingclient.api.h_2 billingResult, @NonNull List<com.android.billingclient.api.m> list) {
+            public void onQueryPurchasesResponse(@NonNull com.android.billingclient.api.BillingResult billingResult, @NonNull List<com.android.billingclient.api.Purchase> list) {
                 MainThreadRunner.post( new InAppResultRunnable(this, list) );
             }
 
             static class InAppResultRunnable implements Runnable {
                 final InAppPurchaseHistoryListener historyListener;
-                final List<com.android.billingclient.api.m> purchases;
+                final List<com.android.billingclient.api.Purchase> purchases;
 
-                InAppResultRunnable(InAppPurchaseHistoryListener historyListener, List<com.android.billingclient.api.m> purchases) {
+                InAppResultRunnable(InAppPurchaseHistoryListener historyListener, List<com.android.billingclient.api.Purchase> purchases) {
                     this.historyListener = historyListener;
                     this.purchases = purchases;
                 }
@@ -489,7 +489,7 @@ public class BillingManager {
                     if (purchases.size() > 0) {
                         long timestamp = AdManager.getInstance().timestamp;
                         if (timestamp <= 0) {
-                            AdManager.getInstance().setOneTimePaid( false );
+                            AdManager.getInstance().setOneTimeService( false );
                             return;
                         }
 
@@ -497,8 +497,8 @@ public class BillingManager {
                         if (historyListener.queryListener.productType != 5) {
                             int size = purchases.size();
                             for (int i = 0; i < size; i++) {
-                                com.android.billingclient.api.m record = purchases.get(i);
-                                String productId = record.k().get(0);
+                                com.android.billingclient.api.Purchase record = purchases.get(i);
+                                String productId = record.getSkus().get(0);
                                 String one_data = "";
                                 if (productId.contains( "_" )) {
                                     one_data = productId.substring( 0, productId.indexOf( "_" ) );
@@ -506,13 +506,13 @@ public class BillingManager {
                                 if (!TextUtils.isEmpty( one_data )) {
                                     long oneTime = Long.parseLong( one_data );
                                     long currentTime = timestamp;
-                                    long tokenTime = record.g();
+                                    long tokenTime = record.getPurchaseTime();
                                     if (currentTime - tokenTime < oneTime * 24L * 60 * 60 * 1000) {
                                         // 当前时间小于有效期，未过期
-                                        AdManager.getInstance().setOneTimePaid( true );
+                                        AdManager.getInstance().setOneTimeService( true );
                                         break;
                                     } else {
-                                        AdManager.getInstance().setOneTimePaid( false );
+                                        AdManager.getInstance().setOneTimeService( false );
                                     }
                                 }
                             }
@@ -521,11 +521,11 @@ public class BillingManager {
                         // 上报一次性购买记录并设置对应代码
                         if (historyListener.queryListener.productType == 1) {
                             for (int i = 0; i < purchases.size(); i++) {
-                                com.android.billingclient.api.m record = purchases.get(i);
-                                Analytics.logOneTimePurchase( record.k().get(0), 1, 1, record.g() );
+                                com.android.billingclient.api.Purchase record = purchases.get(i);
+                                Analytics.reportPurchase( record.getSkus().get(0), 1, 1, record.getPurchaseTime() );
                             }
                             for (int i = 0; i < purchases.size(); i++) {
-                                String productId = purchases.get(i).k().get(0);
+                                String productId = purchases.get(i).getSkus().get(0);
                                 if (TextUtils.equals( productId, ResourceUtils.getString( R.string.onetime_paid_service_7_month ) )) {
                                     AdManager.getInstance().defaultCode = "7";
                                 } else if (TextUtils.equals( productId, ResourceUtils.getString( R.string.onetime_paid_service_14_month ) )) {
@@ -544,15 +544,15 @@ public class BillingManager {
                         if (historyListener.queryListener.productType == 5) {
                             int size = purchases.size();
                             for (int i = 0; i < size; i++) {
-                                com.android.billingclient.api.m record = purchases.get(i);
-                                String productId = record.k().get(0);
+                                com.android.billingclient.api.Purchase record = purchases.get(i);
+                                String productId = record.getSkus().get(0);
                                 String one_data = "";
                                 if (productId.contains( "_" )) {
                                     one_data = productId.substring( 0, productId.indexOf( "_" ) );
                                 }
                                 if (!TextUtils.isEmpty( one_data )) {
                                     long oneTime = Long.parseLong( one_data );
-                                    long tokenTime = record.g();
+                                    long tokenTime = record.getPurchaseTime();
                                     long currentTime = timestamp - tokenTime;
                                     long later = currentTime - (oneTime - 3) * 24 * 3600 * 1000;
                                     if (later < 3 * 24 * 3600 * 1000 && later > 0) {
@@ -564,8 +564,8 @@ public class BillingManager {
                             }
                         }
                     } else {
-                        AdManager.getInstance().setOneTimePaid( false );
-                        Analytics.logOneTimePurchase( "", 2, 1, 0L );
+                        AdManager.getInstance().setOneTimeService( false );
+                        Analytics.reportPurchase( "", 2, 1, 0L );
                     }
                 }
 
@@ -579,7 +579,7 @@ public class BillingManager {
                     }
 
                     @Override
-                    public void onResult(com.android.billingclient.api.r skuDetails) {
+                    public void onResult(com.android.billingclient.api.SkuDetails skuDetails) {
                         if (skuDetails == null) {
                             return;
                         }
@@ -588,9 +588,9 @@ public class BillingManager {
 
                     static class PopupShowRunnable implements Runnable {
                         final PurchaseResultCallback callback;
-                        final com.android.billingclient.api.r skuDetails;
+                        final com.android.billingclient.api.SkuDetails skuDetails;
 
-                        PopupShowRunnable(PurchaseResultCallback callback, com.android.billingclient.api.r skuDetails) {
+                        PopupShowRunnable(PurchaseResultCallback callback, com.android.billingclient.api.SkuDetails skuDetails) {
                             this.callback = callback;
                             this.skuDetails = skuDetails;
                         }
@@ -606,28 +606,28 @@ public class BillingManager {
         }
     }
 
-    public void setOneTimePurchases(List<com.android.billingclient.api.m> purchases) {
+    public void setOneTimePurchases(List<com.android.billingclient.api.Purchase> purchases) {
         if (purchases != null && purchases.size() > 0) {
             List<PurchaseRecord> list = new ArrayList< >();
             for (int i = 0; i < purchases.size(); i++) {
-                PurchaseRecord data = JsonUtils.fromJson( purchases.get( i ).d(), PurchaseRecord.class );
+                PurchaseRecord data = JsonUtils.fromJson( purchases.get( i ).getOriginalJson(), PurchaseRecord.class );
                 list.add( data );
             }
-            AppPrefs.putString( App.getAppContext(), "ONE_TIME_PAID_INFO", JsonUtils.toJson( list ) );
+            AppPrefs.putString( App.getInstance(), "ONE_TIME_PAID_INFO", JsonUtils.toJson( list ) );
 
             oneTimePurchases.clear();
             oneTimePurchases.addAll( purchases );
         }
     }
 
-    public void setSubscriptions(List<com.android.billingclient.api.m> purchases) {
+    public void setSubscriptions(List<com.android.billingclient.api.Purchase> purchases) {
         if (purchases != null && purchases.size() > 0) {
             List<PurchaseRecord> list = new ArrayList< >();
             for (int i = 0; i < purchases.size(); i++) {
-                PurchaseRecord data = JsonUtils.fromJson( purchases.get( i ).d(), PurchaseRecord.class );
+                PurchaseRecord data = JsonUtils.fromJson( purchases.get( i ).getOriginalJson(), PurchaseRecord.class );
                 list.add( data );
             }
-            AppPrefs.putString( App.getAppContext(), "SUBSCRIBED_INFO", JsonUtils.toJson( list ) );
+            AppPrefs.putString( App.getInstance(), "SUBSCRIBED_INFO", JsonUtils.toJson( list ) );
 
             subscriptions.clear();
             subscriptions.addAll( purchases );
@@ -639,7 +639,7 @@ public class BillingManager {
     }
 
     public interface PurchaseCallback {
-        void onResult(com.android.billingclient.api.r skuDetails);
+        void onResult(com.android.billingclient.api.SkuDetails skuDetails);
     }
 
     public interface ProductListCallback {
@@ -656,11 +656,11 @@ public class BillingManager {
         if (!UserSession.isLoggedIn() || AdManager.getInstance().isStripApp())
             return;
 
-        String purchaseInfo = AppPrefs.getString( App.getAppContext(), "SUBSCRIBED_INFO", "" );
+        String purchaseInfo = AppPrefs.getString( App.getInstance(), "SUBSCRIBED_INFO", "" );
         String uid = UserSession.getUser().uid;
         ApiRequests.verifyGooglePurchase( uid, purchaseInfo, "", "1", "0", new ApiCallback() {
             @Override
-            public void onFailed(int i, String s) {
+            public void onFailure(int i, String s) {
                 Analytics.logSubscriptionStatus( "0", 0, 4, "0", "0", "0", "0", "0",s,"0");
                 Log.d( "TAG", "onFailed: " + s );
             }
@@ -695,11 +695,11 @@ public class BillingManager {
     }
 
     public void reportSubscriptionStatusWithCallback( SyncCallback callback) {
-        String purchaseInfo = AppPrefs.getString( App.getAppContext(), "SUBSCRIBED_INFO", "" );
+        String purchaseInfo = AppPrefs.getString( App.getInstance(), "SUBSCRIBED_INFO", "" );
         if (UserSession.isLoggedIn()) {
             ApiRequests.verifyGooglePurchase( UserSession.getUser().uid, purchaseInfo, "", "1", "0", new ApiCallback() {
                 @Override
-                public void onFailed(int i, String s) {
+                public void onFailure(int i, String s) {
                     Analytics.logSubscriptionStatus( "0", 0, 4, "0", "0", "0", "0", "0",s,"0");
                     if (callback != null)
                         callback.onFailure();

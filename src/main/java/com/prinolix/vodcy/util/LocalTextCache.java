@@ -2,7 +2,7 @@ package com.prinolix.vodcy.util;
 
 import android.text.TextUtils;
 
-import com.prinolix.vodcy.common.json.JsonUtils;
+import com.prinolix.vodcy.core.utils.JsonUtils;
 import com.prinolix.vodcy.data.bean.LocalizedStrings;
 
 import java.io.File;
@@ -76,6 +76,13 @@ public class LocalTextCache {
         // Id 12 looks up the key "string12".
         String text = getText("string" + id);
         return text;
+    }
+
+    /**
+     * Same as getString(int).
+     */
+    public String getText(int id) {
+        return getString(id);
     }
 
     /**

@@ -2,7 +2,6 @@ package com.prinolix.vodcy.util;
 
 import android.annotation.SuppressLint;
 
-import j$.util.DesugarTimeZone;
 
 import java.math.BigDecimal;
 import java.text.DateFormat;
@@ -161,7 +160,7 @@ public class TimeUtils {
         // so the day can differ from the day written in the input.
         SimpleDateFormat sdf = new SimpleDateFormat(
                 "EEE,dd MMM yyyy HH:mm:ss Z", Locale.US);
-        sdf.setTimeZone(DesugarTimeZone.getTimeZone("-0500"));
+        sdf.setTimeZone(TimeZone.getTimeZone("-0500"));
         Date date = null;
         try {
             date = sdf.parse(rfcDate);
@@ -229,7 +228,7 @@ public class TimeUtils {
      */
     public static String utcNowIso() {
         DateFormat sdf = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'");
-        TimeZone tz = DesugarTimeZone.getTimeZone("UTC");
+        TimeZone tz = TimeZone.getTimeZone("UTC");
         sdf.setTimeZone(tz);
         return sdf.format(new Date());
     }
@@ -272,7 +271,7 @@ public class TimeUtils {
      */
     public static String formatDateGmt8(long time) {
         SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMdd");
-        sdf.setTimeZone(DesugarTimeZone.getTimeZone("GMT+08"));
+        sdf.setTimeZone(TimeZone.getTimeZone("GMT+08"));
         return sdf.format(new Date(time));
     }
 

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import com.prinolix.vodcy.R;
 import com.prinolix.vodcy.base.App;
 import com.prinolix.vodcy.common.log.LogUtils;
-import com.prinolix.vodcy.common.user.UserSession;
+import com.prinolix.vodcy.core.account.UserSession;
 import com.prinolix.vodcy.data.bean.ConfigBean;
 import com.prinolix.vodcy.data.bean.TabConfigBean;
 import com.prinolix.vodcy.util.AppPrefs;
@@ -200,7 +200,7 @@ public class AdManager {
    
     public boolean isMttType() {
         // The value is stored as an int, and only exactly 1 counts as true.
-        return (int) SpUtils.get(App.appContext, "MTT_TYPE", 0) == 1;
+        return (int) SpUtils.get(App.getInstance(), "MTT_TYPE", 0) == 1;
     }
 
     /**
@@ -267,6 +267,17 @@ public class AdManager {
         } else {
             return isSubscribed || oneTime;
         }
+    }
+
+    /**
+     * The one-time service flag that setOneTimeService writes.
+     */
+    public boolean isOneTimePaid() {
+        return (boolean) SpUtils.get(ResourceUtils.getContext(), "ONE_TIME_SERVICE_TYPE", false);
+    }
+
+    public boolean isFreeUser() {
+        return !isMember();
     }
 
     public void resetInterstitial(Activity activity) {

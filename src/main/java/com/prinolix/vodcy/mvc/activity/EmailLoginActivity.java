@@ -33,7 +33,7 @@ import com.prinolix.vodcy.analytics.ActivityStack;
 import com.prinolix.vodcy.analytics.BroadcastHelper;
 import com.prinolix.vodcy.analytics.InputValidator;
 import com.prinolix.vodcy.core.utils.JsonUtils;
-import com.prinolix.vodcy.core.utils.ToastUtils;
+import com.prinolix.vodcy.util.ToastUtils;
 import com.prinolix.vodcy.data.bean.LoginResponse;
 import com.prinolix.vodcy.mvc.model.UserInfo;
 import com.prinolix.vodcy.mvc.model.UserInfoResponse;
@@ -405,7 +405,7 @@ public class EmailLoginActivity extends BaseInitialActivity implements View.OnCl
         emailAccountStr = et_account.getText().toString().trim();
         if (!TextUtils.isEmpty(emailAccountStr)) {
             // Check the email format; only a valid email lets the request continue
-            if (!InputValidator.isEmail(emailAccountStr)) {
+            if (!InputValidator.isValidEmail(emailAccountStr)) {
                 setEmailErrorCursor();
                 tv_account_inputErrorState.setText(LocalTextCache.getInstance().getString(536));
                 EmailOrPwdStatus = false;
@@ -446,7 +446,7 @@ public class EmailLoginActivity extends BaseInitialActivity implements View.OnCl
         final LoadingDialog loadingDialog = new LoadingDialog(context);
         loadingDialog.setMessage(ResourceUtils.getString(R.string.text_loading));
         loadingDialog.show();
-        ApiRequests.emailLogin(2, username, password, 0, "", new ApiCallback() {
+        ApiRequests.loginOrSignUp(2, username, password, 0, "", new ApiCallback() {
             @Override
             public void onSuccess(int requestCode, final String returnValue) {
                 Analytics.logLoginEvent(msource, 2, "2", "1", "success");
@@ -507,7 +507,7 @@ public class EmailLoginActivity extends BaseInitialActivity implements View.OnCl
 
                 if (userInfo != null) {
                     userInfo.logtype = loginType;
-                    UserSession.saveLogin(response, userInfo);
+                    UserSession.saveUser(response, userInfo);
 
                     ActivityStack.finishMainActivities();
 
@@ -544,7 +544,7 @@ public class EmailLoginActivity extends BaseInitialActivity implements View.OnCl
         final LoadingDialog loadingDialog = new LoadingDialog(context);
         loadingDialog.setMessage(ResourceUtils.getString(R.string.text_loading));
         loadingDialog.show();
-        ApiRequests.thirdPartyLogin(2, account.getEmail(), account.getEmail(), "", 1, account.getId(), "" + account.getPhotoUrl(), account.getDisplayName(), new ApiCallback() {
+        ApiRequests.loginOrSignUpThirdParty(2, account.getEmail(), account.getEmail(), "", 1, account.getId(), "" + account.getPhotoUrl(), account.getDisplayName(), new ApiCallback() {
             @Override
             public void onSuccess(int requestCode, String returnValue) {
 
@@ -578,7 +578,7 @@ public class EmailLoginActivity extends BaseInitialActivity implements View.OnCl
         final LoadingDialog loadingDialog = new LoadingDialog(context);
         loadingDialog.setMessage(ResourceUtils.getString(R.string.text_loading));
         loadingDialog.show();
-        ApiRequests.thirdPartyLogin(2, "", "", "", 2, userId, imageUrl, userName, new ApiCallback() {
+        ApiRequests.loginOrSignUpThirdParty(2, "", "", "", 2, userId, imageUrl, userName, new ApiCallback() {
             @Override
             public void onSuccess(int requestCode, String returnValue) {
                 dismissProgressDialog(loadingDialog);

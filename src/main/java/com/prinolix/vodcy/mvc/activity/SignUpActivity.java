@@ -40,9 +40,9 @@ import com.prinolix.vodcy.analytics.InputValidator;
 import com.prinolix.vodcy.api.ApiCallback;
 import com.prinolix.vodcy.api.ApiRequests;
 import com.prinolix.vodcy.api.SendCodeCallback;
-import com.prinolix.vodcy.core.session.UserSession;
+import com.prinolix.vodcy.core.account.UserSession;
 import com.prinolix.vodcy.core.utils.JsonUtils;
-import com.prinolix.vodcy.core.utils.ToastUtils;
+import com.prinolix.vodcy.util.ToastUtils;
 import com.prinolix.vodcy.data.bean.SendCodeResponse;
 import com.prinolix.vodcy.data.bean.LoginResponse;
 import com.prinolix.vodcy.mvc.model.UserInfoResponse;
@@ -102,7 +102,7 @@ public class SignUpActivity extends BaseInitialActivity implements View.OnClickL
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ActivityStack.add(this);
+        ActivityStack.push(this);
         setContentView(R.layout.g22inline_fancy);
         msource = getIntent().getStringExtra("source");
         emailAccountStr = getIntent().getStringExtra(EMAIL_ACCOUNT);
@@ -343,7 +343,7 @@ public class SignUpActivity extends BaseInitialActivity implements View.OnClickL
     @Override
     protected void onResume() {
         super.onResume();
-        Analytics.logLoginPageShow(msource, "1");
+        Analytics.logPageShow(msource, "1");
     }
 
     private void setEmailCursor() {
@@ -644,7 +644,7 @@ public class SignUpActivity extends BaseInitialActivity implements View.OnClickL
         loadingDialog.show();
        String  uid=loginResponse.data.uid;
        String  fav_plid=loginResponse.data.fav_plid;
-        ApiRequests.fetchUserInfo(uid, new ApiCallback() {
+        ApiRequests.getUserInfo(uid, new ApiCallback() {
             @Override
             public void onFailure(int errorCode, String errorContext) {
                 dismissProgressDialog(loadingDialog);
@@ -664,10 +664,10 @@ public class SignUpActivity extends BaseInitialActivity implements View.OnClickL
                 UserInfo userInfo = userInfoResponse.data;
                 if (userInfo != null) {
                     userInfo.logtype = "1";
-                    UserSession.saveLogin(loginResponse, userInfo);
+                    UserSession.saveUser(loginResponse, userInfo);
                     ActivityStack.finishAll();
                     BroadcastHelper.send("User_Login_Success");
-                    BillingManager.getInstance().onLoginSuccess();
+                    BillingManager.getInstance().reportSubscriptionStatus();
                 } else {
                     ToastUtils.show("data is null");
                 }

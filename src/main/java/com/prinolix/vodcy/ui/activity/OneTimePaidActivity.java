@@ -34,11 +34,11 @@ import com.prinolix.vodcy.R;
 import com.prinolix.vodcy.base.App;
 import com.prinolix.vodcy.base.BaseActivity;
 import com.prinolix.vodcy.c.ads.AdManager;
-import com.prinolix.vodcy.core.util.MainThreadRunner;
-import com.prinolix.vodcy.core.util.ToastUtils;
+import com.prinolix.vodcy.core.utils.MainThreadRunner;
+import com.prinolix.vodcy.util.ToastUtils;
 import com.prinolix.vodcy.data.DataSource;
 import com.prinolix.vodcy.data.event.ClickDiscountSubscription;
-import com.prinolix.vodcy.ui.fragment.RemoveAdFragment;
+import com.prinolix.vodcy.ui.fragment.SubscriptionFragment2;
 import com.prinolix.vodcy.ui.popwindow.PopupBuilder;
 import com.prinolix.vodcy.util.Analytics;
 import com.prinolix.vodcy.util.AppPrefs;
@@ -70,7 +70,7 @@ public class OneTimePaidActivity extends BaseActivity {
     private int mSource;
     private String mBgImg;//背景图片
 
-    private RemoveAdFragment removeAdFragment;
+    private SubscriptionFragment2 removeAdFragment;
     private boolean misMainOpen;
 
     private List<SkuDetails> mOneTimeSkuDetailsList;
@@ -127,9 +127,9 @@ public class OneTimePaidActivity extends BaseActivity {
         misMainOpen = getIntent().getBooleanExtra("isMainOpen", false);
         mBgImg = getIntent().getStringExtra("mBgImg");
         if (misMainOpen) {
-            removeAdFragment = RemoveAdFragment.newInstance(mSource, mBgImg, misMainOpen);
+            removeAdFragment = SubscriptionFragment2.newInstance(mSource, mBgImg, misMainOpen);
         } else {
-            removeAdFragment = RemoveAdFragment.newInstance(mSource, mBgImg);
+            removeAdFragment = SubscriptionFragment2.newInstance(mSource, mBgImg);
         }
         toSubscribeEvents();
         setFragment(removeAdFragment, R.id.dHlb);
@@ -210,13 +210,13 @@ public class OneTimePaidActivity extends BaseActivity {
     }
 
     private void handlePurchase(Purchase purchase) {
-        if (!TextUtils.equals(reportTag, purchase.c()) && ResourceUtils.isNetworkAvailable(this)) {
+        if (!TextUtils.equals(reportTag, purchase.getOrderId()) && ResourceUtils.isNetworkAvailable(this)) {
             List<Purchase> moneyaddlyList = new ArrayList<>();
             moneyaddlyList.add(purchase);
 
             BillingManager.getInstance().setOneTimePurchases(moneyaddlyList);
 
-            reportTag = purchase.c();
+            reportTag = purchase.getOrderId();
             AcknowledgePurchaseResponseListener acknowledgePurchaseResponseListener = new AcknowledgePurchaseResponseListener() {
                 @Override
                 public void onAcknowledgePurchaseResponse(@NonNull BillingResult billingResult) {
@@ -249,8 +249,8 @@ public class OneTimePaidActivity extends BaseActivity {
                 }
             };
 
-            if (purchase.f() == 1) {
-                if (!purchase.l()) {
+            if (purchase.getPurchaseState() == 1) {
+                if (!purchase.isAcknowledged()) {
                     AcknowledgePurchaseParams acknowledgePurchaseParams = AcknowledgePurchaseParams.newBuilder().setPurchaseToken(
                             purchase.getPurchaseToken()).build();
 
@@ -273,9 +273,9 @@ public class OneTimePaidActivity extends BaseActivity {
         iv_close.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Analytics.reportCloseClick(8, mSource, 2);
+                Analytics.reportClick(8, mSource, 2);
                 try {
-                    String onetime_paid_info = AppPrefs.get(App.getAppContext(), "ONE_TIME_PAID_INFO", "");
+                    String onetime_paid_info = AppPrefs.getString(App.getInstance(), "ONE_TIME_PAID_INFO", "");
                     if (DataSource.isDowbload() && !isshowOnetimePaidServiceDialog && !AdManager.getInstance().isMember() && TextUtils.isEmpty(onetime_paid_info)) {
                         if (inifGoogleType && discountSubSkuDetails != null) {
                             isshowOnetimePaidServiceDialog = true;
@@ -322,7 +322,7 @@ public class OneTimePaidActivity extends BaseActivity {
 
     private void matchOnetimePaidService(){
         if (mOneTimeSkuDetailsList != null && discountSubSkuDetails != null){
-            String subId = discountSubSkuDetails.g();
+            String subId = discountSubSkuDetails.getIntroductoryPricePeriod();
             if (TextUtils.isEmpty(subId)) return;
             String dif = "";
             switch (subId){
@@ -338,11 +338,11 @@ public class OneTimePaidActivity extends BaseActivity {
             }
             for (int i=0;i<mOneTimeSkuDetailsList.size();i++){
                 SkuDetails skuDetails = mOneTimeSkuDetailsList.get(i);
-                String skuDetails_subId = skuDetails.n();
-                if (skuDetails_subId.contains(discountSubSkuDetails.n())&&skuDetails_subId.contains("_")){
+                String skuDetails_subId = skuDetails.getSku();
+                if (skuDetails_subId.contains(discountSubSkuDetails.getSku())&&skuDetails_subId.contains("_")){
                     String iddays = skuDetails_subId.substring(0,skuDetails_subId.indexOf("_"));
                     if (TextUtils.equals(iddays,dif)){
-                        showOnetimePaidServiceDialog(skuDetails.k(), dif);
+                        showOnetimePaidServiceDialog(skuDetails.getPrice(), dif);
                         mskuDetails = skuDetails;
                     }
                 }
@@ -415,8 +415,8 @@ public class OneTimePaidActivity extends BaseActivity {
     public void toSubscribeEvents(){
         RxBus.getInstance()
                 .toObservable()
-                .Y2(AndroidSchedulers.mainThread())
-                .g1(new Action1<Object>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnNext(new Action1<Object>() {
                     @Override
                     public void call(Object vo) {
                         if (vo != null && vo instanceof ClickDiscountSubscription){
@@ -431,7 +431,7 @@ public class OneTimePaidActivity extends BaseActivity {
                         }
                     }
                 })
-                .H4(RxBus.getScheduler());
+                .subscribe(RxBus.getScheduler());
     }
 
     private void showOnetimePaidServiceDialog(String oneTimeSubPrice, String iddays) {
@@ -461,7 +461,7 @@ public class OneTimePaidActivity extends BaseActivity {
             view.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    Analytics.reportButtonClick(2, 9);
+                    Analytics.reportDialogClick(2, 9);
                     popupWindow.dismiss();
                 }
             });
@@ -469,7 +469,7 @@ public class OneTimePaidActivity extends BaseActivity {
             cl_1TimePay.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    Analytics.reportButtonClick(4, 9);
+                    Analytics.reportDialogClick(4, 9);
                     if (mskuDetails != null) {
                         BillingFlowParams purchaseParams1 = BillingFlowParams.newBuilder().setSkuDetails(mskuDetails).build();
                         billingClient.launchBillingFlow(OneTimePaidActivity.this, purchaseParams1).getResponseCode();
@@ -484,14 +484,14 @@ public class OneTimePaidActivity extends BaseActivity {
             tvClose.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    Analytics.reportButtonClick(2, 9);
+                    Analytics.reportDialogClick(2, 9);
                     popupWindow.dismiss();
                     finish();
                 }
             });
 
             SpUtils.put(OneTimePaidActivity.this, "ONE_TIME_PAID_SERVICE_FLAG_VIP_GUIDE", Boolean.TRUE);
-            Analytics.reportPageShow(9);
+            Analytics.reportDialogShow(9);
         } catch (Exception ex) {
             System.out.println();
         }

@@ -36,7 +36,7 @@ import com.prinolix.vodcy.base.App;
 import com.prinolix.vodcy.base.BaseActivity;
 import com.prinolix.vodcy.c.ads.AdManager;
 import com.prinolix.vodcy.core.utils.MainThreadRunner;
-import com.prinolix.vodcy.core.utils.ToastUtils;
+import com.prinolix.vodcy.util.ToastUtils;
 import com.prinolix.vodcy.data.DataSource;
 import com.prinolix.vodcy.data.event.ClickDiscountSubscription;
 import com.prinolix.vodcy.data.event.ShareResult;
@@ -178,20 +178,20 @@ public class OneTimePaidServiceActivity extends BaseActivity {
 
     private void initGooglePay() {
         PurchasesUpdatedListener purchasesUpdatedListener = (i, list) -> {
-            if (i.b() == 0 && list != null) {
+            if (i.getResponseCode() == 0 && list != null) {
                 for (Purchase purchase : list) {
                     handlePurchase(purchase);
                 }
-            } else if (i.b() == 1) {
+            } else if (i.getResponseCode() == 1) {
                 System.out.println();
             } else
                 System.out.println();
         };
-        billingClient = BillingClient.newBuilder(this).setListener(purchasesUpdatedListener).b().a();
+        billingClient = BillingClient.newBuilder(this).setListener(purchasesUpdatedListener).enablePendingPurchases().build();
         billingClient.startConnection(new BillingClientStateListener() {
             @Override
             public void onBillingSetupFinished(@NonNull BillingResult iapResult) {
-                if (iapResult.b() == 0) {
+                if (iapResult.getResponseCode() == 0) {
                     inifGoogleType = true;
                     System.out.println();
 
@@ -202,9 +202,9 @@ public class OneTimePaidServiceActivity extends BaseActivity {
                     onePurchase.add(ResourceUtils.getString(R.string.onetime_paid_service_7_month));
                     onePurchase.add(ResourceUtils.getString(R.string.onetime_paid_service_30_month));
 
-                    SkuDetailsParams.Builder params = SkuDetailsParams.c();
+                    SkuDetailsParams.Builder params = SkuDetailsParams.newBuilder();
                     params.setSkusList(onePurchase).setType("inapp");
-                    billingClient.querySkuDetailsAsync(params.a(), new SkuDetailsResponseListener() {
+                    billingClient.querySkuDetailsAsync(params.build(), new SkuDetailsResponseListener() {
                         @Override
                         public void onSkuDetailsResponse(@NonNull BillingResult billingResult, List<SkuDetails> list) {
                             MainThreadRunner.post(new Runnable() {
@@ -230,7 +230,7 @@ public class OneTimePaidServiceActivity extends BaseActivity {
     }
 
     public void toSubscribeEvents() {
-        RxBus.getDefault().toObservable().Y2(AndroidSchedulers.c()).g1(new Action1<Object>() {
+        RxBus.getInstance().toObservable().observeOn(AndroidSchedulers.mainThread()).doOnNext(new Action1<Object>() {
             @Override
             public void call(Object o) {
                 if (null != o) {
@@ -244,7 +244,7 @@ public class OneTimePaidServiceActivity extends BaseActivity {
                     }
                 }
             }
-        }).H4(RxBus.mainThread());
+        }).subscribe(RxBus.getScheduler());
     }
 
     private void initView() {
@@ -258,10 +258,10 @@ public class OneTimePaidServiceActivity extends BaseActivity {
         iv_close.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Analytics.logDiscountClose(8, mSource, 1);
+                Analytics.reportClick(8, mSource, 1);
                 try {
                     ((Boolean) SpUtils.get(OneTimePaidServiceActivity.this, "ONE_TIME_PAID_SERVICE_FLAG_VIP_GUIDE", Boolean.FALSE)).booleanValue();
-                    String oneTime = AppPrefs.get(App.getAppContext(), "ONE_TIME_PAID_INFO", "");
+                    String oneTime = AppPrefs.getString(App.getInstance(), "ONE_TIME_PAID_INFO", "");
                     if (!DataSource.isDowbload() || isshowOnetimePaidServiceDialog || AdManager.getInstance().isMember() || !TextUtils.isEmpty(oneTime)) {
                         finish();
                         return;
@@ -292,7 +292,7 @@ public class OneTimePaidServiceActivity extends BaseActivity {
         if (mOneTimeSkuDetailsList == null || discountSubSkuDetails == null) {
             return;
         }
-        String discountPeriod = discountSubSkuDetails.g();
+        String discountPeriod = discountSubSkuDetails.getIntroductoryPricePeriod();
         if (TextUtils.isEmpty(discountPeriod)) {
             return;
         }
@@ -311,12 +311,12 @@ public class OneTimePaidServiceActivity extends BaseActivity {
         int selSize = mOneTimeSkuDetailsList.size();
         for (int i = 0; i < selSize; i++) {
             SkuDetails skuDetails = mOneTimeSkuDetailsList.get(i);
-            String productID = skuDetails.n();
-            if (productID.contains(discountSubSkuDetails.n())
+            String productID = skuDetails.getSku();
+            if (productID.contains(discountSubSkuDetails.getSku())
                     && productID.contains("_")) {
                 String matchPeriod = productID.substring(0, productID.indexOf("_"));
                 if (TextUtils.equals(matchPeriod, period)) {
-                    String price = skuDetails.k();
+                    String price = skuDetails.getPrice();
                     showOnetimePaidServiceDialog(price, period);
                     mskuDetails = skuDetails;
                 }
@@ -332,7 +332,7 @@ public class OneTimePaidServiceActivity extends BaseActivity {
                     MainThreadRunner.post(new Runnable() {
                         @Override
                         public void run() {
-                            BillingManager.getInstance().setSubscriptionPurchases(list);
+                            BillingManager.getInstance().setSubscriptions(list);
                             //没有订阅时才推荐一次性服务
                             if (list.size() == 0) {
                                 matchOnetimePaidService();
@@ -368,20 +368,20 @@ public class OneTimePaidServiceActivity extends BaseActivity {
             contentView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    Analytics.logPaidServiceClick(2, 9);
+                    Analytics.reportDialogClick(2, 9);
                     popup.dismiss();
                 }
             });
             ly_wechat.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    Analytics.logPaidServiceClick(4, 9);
+                    Analytics.reportDialogClick(4, 9);
                     if (mskuDetails != null) {
                         SkuDetails skuDetails = mskuDetails;
-                        BillingFlowParams billingFlowParams = BillingFlowParams.b()
+                        BillingFlowParams billingFlowParams = BillingFlowParams.newBuilder()
                                 .setSkuDetails(skuDetails)
-                                .a();
-                        billingClient.launchBillingFlow(OneTimePaidServiceActivity.this, billingFlowParams).b();
+                                .build();
+                        billingClient.launchBillingFlow(OneTimePaidServiceActivity.this, billingFlowParams).getResponseCode();
                     } else {
                         initGooglePay();
                         ToastUtils.show(ResourceUtils.getString(R.string.no_login_google_text));
@@ -392,13 +392,13 @@ public class OneTimePaidServiceActivity extends BaseActivity {
             tv_dissmiss.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    Analytics.logPaidServiceClick(2, 9);
+                    Analytics.reportDialogClick(2, 9);
                     popup.dismiss();
                     finish();
                 }
             });
             SpUtils.put(OneTimePaidServiceActivity.this, "ONE_TIME_PAID_SERVICE_FLAG_VIP_GUIDE", Boolean.TRUE);
-            Analytics.logPaidServiceShow(9);
+            Analytics.reportDialogShow(9);
 
         } catch (Exception example) {
             System.out.println();
@@ -409,7 +409,7 @@ public class OneTimePaidServiceActivity extends BaseActivity {
     final void resetSub(boolean showToast) {
         if (showToast) {
             ToastUtils.show(ResourceUtils.getString(R.string.Not_subscribed));
-            Analytics.logOneTimePurchase("", 2, 2, 0);
+            Analytics.reportPurchase("", 2, 2, 0);
         }
         AdManager.getInstance().setOneTimeService(false);
     }
@@ -427,14 +427,14 @@ public class OneTimePaidServiceActivity extends BaseActivity {
         }
         for (int i = 0; i < size; i++) {
             Purchase purchase = purchases.get(i);
-            String productId = purchase.k().get(0);
+            String productId = purchase.getSkus().get(0);
             String matchPeriod = "";
             if (productId.contains("_")) {
                 matchPeriod = productId.substring(0, productId.indexOf("_"));
             }
             if (!TextUtils.isEmpty(matchPeriod)) {
                 long xDay = Long.parseLong(matchPeriod);
-                if (startTimestamp - purchase.g() < xDay * 24 * 60 * 60 * 1000) {
+                if (startTimestamp - purchase.getPurchaseTime() < xDay * 24 * 60 * 60 * 1000) {
                     AdManager.getInstance().setOneTimeService(true);
                     return;
                 }
@@ -444,16 +444,16 @@ public class OneTimePaidServiceActivity extends BaseActivity {
     }
 
     private void handlePurchase(Purchase purchase) {
-        if (!TextUtils.equals(reportTag, purchase.c()) && ResourceUtils.isNetworkAvailable(this)) {
+        if (!TextUtils.equals(reportTag, purchase.getOrderId()) && ResourceUtils.isNetworkAvailable(this)) {
             List<Purchase> onePurchases = new ArrayList<>();
             onePurchases.add(purchase);
             BillingManager.getInstance().setOneTimePurchases(onePurchases);
-            reportTag = purchase.c();
+            reportTag = purchase.getOrderId();
 
             AcknowledgePurchaseResponseListener listener = new AcknowledgePurchaseResponseListener() {
                 @Override
                 public void onAcknowledgePurchaseResponse(@NonNull BillingResult iapResult) {
-                    if (iapResult.b() == 0) {
+                    if (iapResult.getResponseCode() == 0) {
                         runOnUiThread(() -> setTextSub(true));
                         if (billingClient != null) {
                             billingClient.queryPurchasesAsync("inapp", new PurchasesResponseListener() {
@@ -462,7 +462,7 @@ public class OneTimePaidServiceActivity extends BaseActivity {
                                     if (list.size() > 0) {
                                         for (int i = 0; i < list.size(); i++) {
                                             Purchase inappPurchase = list.get(i);
-                                            Analytics.logOneTimePurchase(inappPurchase.k().get(0), 1, 3, inappPurchase.g());
+                                            Analytics.reportPurchase(inappPurchase.getSkus().get(0), 1, 3, inappPurchase.getPurchaseTime());
                                         }
                                     }
                                 }
@@ -473,11 +473,11 @@ public class OneTimePaidServiceActivity extends BaseActivity {
                 }
             };
 
-            if (purchase.f() == 1 && !purchase.l()) {
+            if (purchase.getPurchaseState() == 1 && !purchase.isAcknowledged()) {
                 AcknowledgePurchaseParams acknowledgePurchaseParams =
-                        AcknowledgePurchaseParams.b()
-                                .b(purchase.h())
-                                .a();
+                        AcknowledgePurchaseParams.newBuilder()
+                                .setPurchaseToken(purchase.getPurchaseToken())
+                                .build();
                 billingClient.acknowledgePurchase(acknowledgePurchaseParams, listener);
             }
         }
@@ -486,7 +486,7 @@ public class OneTimePaidServiceActivity extends BaseActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == 256) {
-            RxBus.getDefault().post(new ShareResult());
+            RxBus.getInstance().post(new ShareResult());
         }
     }
 

@@ -24,9 +24,9 @@ public class OneTimePaidServiceActivity_ViewBinding implements Unbinder {
   public OneTimePaidServiceActivity_ViewBinding(OneTimePaidServiceActivity target, View source) {
     this.target = target;
 
-    target.ivBack = Utils.f(source, R.id.dawZ, "field 'ivBack'", ImageView.class);
-    target.iv_close = Utils.f(source, R.id.dhmk, "field 'iv_close'", ImageView.class);
-    target.tvTitle = Utils.f(source, R.id.dGSA, "field 'tvTitle'", TextView.class);
+    target.ivBack = Utils.findRequiredViewAsType(source, R.id.dawZ, "field 'ivBack'", ImageView.class);
+    target.iv_close = Utils.findRequiredViewAsType(source, R.id.dhmk, "field 'iv_close'", ImageView.class);
+    target.tvTitle = Utils.findRequiredViewAsType(source, R.id.dGSA, "field 'tvTitle'", TextView.class);
   }
 
   @Override

@@ -5,7 +5,7 @@ import androidx.annotation.NonNull;
 import com.android.billingclient.api.BillingResult;
 import com.android.billingclient.api.Purchase;
 import com.android.billingclient.api.PurchasesResponseListener;
-import com.prinolix.vodcy.core.util.MainThreadRunner;
+import com.prinolix.vodcy.core.utils.MainThreadRunner;
 
 import java.util.List;
 

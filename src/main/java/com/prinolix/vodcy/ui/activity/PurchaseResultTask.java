@@ -3,7 +3,7 @@ package com.prinolix.vodcy.ui.activity;
 import android.text.TextUtils;
 
 import com.android.billingclient.api.Purchase;
-import com.prinolix.vodcy.core.util.ToastUtils;
+import com.prinolix.vodcy.util.ToastUtils;
 import com.prinolix.vodcy.util.Analytics;
 import com.prinolix.vodcy.util.BillingManager;
 import com.prinolix.vodcy.util.LocalTextCache;
@@ -28,8 +28,8 @@ class PurchaseResultTask implements Runnable {
             // 一次性服务提示
             if (listener.showResult) {
                 String orderDate = LocalTextCache.getInstance().getString(863);
-                if (listener.activity.mskuDetails != null && !TextUtils.isEmpty(listener.activity.mskuDetails.a())){
-                    ToastUtils.show(listener.activity.mskuDetails.a() + " " + orderDate);
+                if (listener.activity.mskuDetails != null && !TextUtils.isEmpty(listener.activity.mskuDetails.getDescription())){
+                    ToastUtils.show(listener.activity.mskuDetails.getDescription() + " " + orderDate);
                 }else {
                     ToastUtils.show(orderDate);
                 }

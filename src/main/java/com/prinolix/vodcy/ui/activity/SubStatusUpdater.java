@@ -3,7 +3,7 @@ package com.prinolix.vodcy.ui.activity;
 import android.text.TextUtils;
 
 import com.android.billingclient.api.Purchase;
-import com.prinolix.vodcy.core.utils.ToastUtils;
+import com.prinolix.vodcy.util.ToastUtils;
 import com.prinolix.vodcy.util.Analytics;
 import com.prinolix.vodcy.util.BillingManager;
 import com.prinolix.vodcy.util.LocalTextCache;
@@ -28,16 +28,16 @@ class SubStatusUpdater implements Runnable {
             listener.activity.setOneTimeServiceStatus(purchases);
             if (listener.notifyUser) {
                 String str = LocalTextCache.getInstance().getString(863);
-                if (listener.activity.mskuDetails != null && !TextUtils.isEmpty(listener.activity.mskuDetails.a())) {
-                    ToastUtils.show(listener.activity.mskuDetails.a() + " " + str);
+                if (listener.activity.mskuDetails != null && !TextUtils.isEmpty(listener.activity.mskuDetails.getDescription())) {
+                    ToastUtils.show(listener.activity.mskuDetails.getDescription() + " " + str);
                 } else
                     ToastUtils.show(str);
             }
             for (int i = 0; i < purchases.size(); i++) {
                 Purchase purchase = (Purchase) purchases.get(i);
-                String purchaseId = purchase.k().get(0);
+                String purchaseId = purchase.getSkus().get(0);
                 if (listener.notifyUser) {
-                    Analytics.logOneTimePurchase(purchaseId, 1, 2, purchase.g());
+                    Analytics.reportPurchase(purchaseId, 1, 2, purchase.getPurchaseTime());
                 }
             }
         } else {

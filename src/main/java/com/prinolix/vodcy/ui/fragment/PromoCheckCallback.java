@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.prinolix.vodcy.R;
 import com.prinolix.vodcy.c.ads.AdManager;
-import com.prinolix.vodcy.core.common.JsonUtils;
+import com.prinolix.vodcy.core.utils.JsonUtils;
 import com.prinolix.vodcy.data.bean.PromoInfo;
 import com.prinolix.vodcy.data.bean.PurchaseRecord;
 import com.prinolix.vodcy.util.BillingManager;
@@ -61,7 +61,7 @@ class PromoCheckCallback implements BillingManager.ProductListCallback {
 
         }
         if (weekExpired) {
-            String getPromoCode = (String) SpUtils.get(ResourceUtils.getAppContext(), "PROMO_INFO", "");
+            String getPromoCode = (String) SpUtils.get(ResourceUtils.getContext(), "PROMO_INFO", "");
             if (!TextUtils.isEmpty(getPromoCode)) {
                 PromoInfo mPinfo = JsonUtils.fromJson(getPromoCode, PromoInfo.class);
                 long mEndTime = mPinfo.data.end * 1000L;

@@ -6,7 +6,7 @@ import android.view.View;
 import com.android.billingclient.api.Purchase;
 import com.prinolix.vodcy.R;
 import com.prinolix.vodcy.c.ads.AdManager;
-import com.prinolix.vodcy.core.common.ToastUtils;
+import com.prinolix.vodcy.util.ToastUtils;
 import com.prinolix.vodcy.util.Analytics;
 import com.prinolix.vodcy.util.BillingManager;
 import com.prinolix.vodcy.util.LocalTextCache;

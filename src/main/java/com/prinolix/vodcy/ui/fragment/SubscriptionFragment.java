@@ -26,9 +26,8 @@ import com.prinolix.vodcy.manager.banner.BannerAdManager;
 import com.prinolix.vodcy.c.ads.AdManager;
 import com.prinolix.vodcy.api.ApiCallback;
 import com.prinolix.vodcy.api.ApiRequests;
-import com.prinolix.vodcy.core.user.UserSession;
-import com.prinolix.vodcy.core.util.JsonUtils;
-import com.prinolix.vodcy.core.util.ToastHelper;
+import com.prinolix.vodcy.core.account.UserSession;
+import com.prinolix.vodcy.core.utils.JsonUtils;
 import com.prinolix.vodcy.data.bean.PayUrlResponse;
 import com.prinolix.vodcy.data.bean.PriceListResponse;
 import com.prinolix.vodcy.data.bean.SubStatusResponse;
@@ -37,10 +36,10 @@ import com.prinolix.vodcy.mvc.model.UserInfo;
 import com.prinolix.vodcy.ui.activity.SubscribeActivity;
 import com.prinolix.vodcy.ui.activity.ProfileHostActivity;
 import com.prinolix.vodcy.ui.activity.PageType;
-import com.prinolix.vodcy.ui.activity.WebPayActivity;
+import com.prinolix.vodcy.mvc.activity.WebViewActivity;
 import com.prinolix.vodcy.ui.dialogs.ConfirmDialog;
 import com.prinolix.vodcy.ui.dialogs.ShareDialog;
-import com.prinolix.vodcy.ui.popwindow.LoadingDialog;
+import com.prinolix.vodcy.ui.dialogs.LoadingDialog;
 import com.prinolix.vodcy.ui.widget.ProgressLineView;
 import com.prinolix.vodcy.util.RxBus;
 import com.prinolix.vodcy.util.ImageLoader;
@@ -211,11 +210,11 @@ public class SubscriptionFragment extends BaseFragment2 {
             default:
                 break;
             case R.id.dggF:
-                Analytics.trackEvent(13, mSource, 1);
+                Analytics.reportClick(13, mSource, 1);
                 NavigationUtil.openPage(getActivity(), "7");
                 break;
             case R.id.dgsX:
-                Analytics.trackEvent(14, mSource, 1);
+                Analytics.reportClick(14, mSource, 1);
                 // The cancel link needs both a login and an active entitlement. Otherwise it shows
                 // a toast or opens the login page.
                 if (UserSession.isLoggedIn()) {
@@ -228,30 +227,30 @@ public class SubscriptionFragment extends BaseFragment2 {
 
                 break;
             case R.id.dIwz:
-                Analytics.trackEvent(6, mSource, 1);
+                Analytics.reportClick(6, mSource, 1);
                 showShareDialog(1);
                 break;
 
             case R.id.dDEK:
-                Analytics.trackEvent(7, mSource, 1);
+                Analytics.reportClick(7, mSource, 1);
                 buyProduct("0", weekPriceId);
                 break;
 
 
             case R.id.dhDK:
-                Analytics.trackEvent(2, mSource, 1);
+                Analytics.reportClick(2, mSource, 1);
                 buyProduct("0", monthPriceId);
                 break;
             case R.id.ddct:
-                Analytics.trackEvent(3, mSource, 1);
+                Analytics.reportClick(3, mSource, 1);
                 buyProduct("0", yearPriceId);
                 break;
             case R.id.daWK:
-                Analytics.trackEvent(9, mSource, 1);
+                Analytics.reportClick(9, mSource, 1);
                 buyProduct("1", trialPriceId);
                 break;
             case R.id.dHSp:
-                Analytics.trackEvent(15, mSource, 1);
+                Analytics.reportClick(15, mSource, 1);
                 Intent intentHost = new Intent(getActivity(), ProfileHostActivity.class);
                 intentHost.putExtra("BUNDLE_KEY_PAGE", PageType.PROFILE.getValue());
                 mActivity.startActivity(intentHost);
@@ -276,7 +275,7 @@ public class SubscriptionFragment extends BaseFragment2 {
             // other plan offers an upgrade.
             if (TextUtils.equals(UserSession.getUser().sub, "1")) {
                 if (TextUtils.equals(UserSession.getUser().pid, productId)) {
-                    ToastHelper.show(StringFormatter.format(LocalTextCache.getInstance().getText(887), getSubName(productId)));
+                    ToastUtils.show(StringFormatter.format(LocalTextCache.getInstance().getText(887), getSubName(productId)));
                 } else {
                     upgradeSub(productId);
                 }
@@ -347,7 +346,7 @@ public class SubscriptionFragment extends BaseFragment2 {
         WebClickableSpan webClickableSpan = new WebClickableSpan(getContext(), "#6B5E47", new WebClickableSpan.onClockRestore() {
             @Override
             public void clockRestore() {
-                Analytics.trackEvent(5, mSource, 1);
+                Analytics.reportClick(5, mSource, 1);
                 verifySp(true, null);
             }
         });
@@ -376,7 +375,7 @@ public class SubscriptionFragment extends BaseFragment2 {
         // Source 7 skips the page view here. setUserVisibleHint still records one each time the
         // page becomes visible.
         if (mSource != 7) {
-            Analytics.trackPageView(mSource, 1);
+            Analytics.reportPageView(mSource, 1);
         }
         getPriceData(false);
 
@@ -387,7 +386,7 @@ public class SubscriptionFragment extends BaseFragment2 {
         if (fromRefresh) {
             ly_progress.setVisibility(View.VISIBLE);
         }
-        ApiRequests.getPriceList(new ApiCallback() {
+        ApiRequests.getStripProduct(new ApiCallback() {
 
             @Override
             public void onSuccess(int code, String d) {
@@ -404,7 +403,7 @@ public class SubscriptionFragment extends BaseFragment2 {
                 // must tap the plan again, since the purchase is not continued.
                 if (fromRefresh) {
                     verifySp(false, null);
-                    ToastHelper.show("Please try again!");
+                    ToastUtils.show("Please try again!");
                 }
 
             }
@@ -429,7 +428,7 @@ public class SubscriptionFragment extends BaseFragment2 {
         long currentTimeMillis = System.currentTimeMillis();
         // cool-down after returning from the pay page; the subscription is verified before a new pay url is requested
         if (currentTimeMillis - mLastClick <= MILLISECONDS) {
-            ToastHelper.show(LocalTextCache.getInstance().getText(888));
+            ToastUtils.show(LocalTextCache.getInstance().getText(888));
             return;
         } else {
             ly_progress.setVisibility(View.VISIBLE);
@@ -442,9 +441,9 @@ public class SubscriptionFragment extends BaseFragment2 {
                         if (ly_progress != null) {
                             ly_progress.setVisibility(View.GONE);
                         }
-                        ToastHelper.show(StringFormatter.format(LocalTextCache.getInstance().getText(887), getSubName(productId)));
+                        ToastUtils.show(StringFormatter.format(LocalTextCache.getInstance().getText(887), getSubName(productId)));
                     } else {
-                        ApiRequests.getPayUrl(isTrial, productId, new ApiCallback() {
+                        ApiRequests.checkoutStripSub(isTrial, productId, new ApiCallback() {
 
                             @Override
                             public void onSuccess(int code, String d) {
@@ -460,7 +459,7 @@ public class SubscriptionFragment extends BaseFragment2 {
                                 }
                                 String url = ucResponse.getData().getUrl();
                                 // 182 must match the requestCode checked in onActivityResult.
-                                WebPayActivity.startActivity(mActivity, url, 182);
+                                WebViewActivity.startActivity(mActivity, url, 182);
 
                             }
 
@@ -555,7 +554,7 @@ public class SubscriptionFragment extends BaseFragment2 {
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
         if (isVisibleToUser) {
-            Analytics.trackPageView(mSource, 1);
+            Analytics.reportPageView(mSource, 1);
 
             if (getActivity() != null) {
                 BannerAdManager.getInstance(getActivity()).showBanner(banner_container);
@@ -596,7 +595,7 @@ public class SubscriptionFragment extends BaseFragment2 {
             ll_login.setVisibility(View.GONE);
             ly_login_success_view.setVisibility(View.VISIBLE);
             tv_login_name.setText(userBean.user_name);
-            ImageLoader.load(getActivity(), iv_login_header, userBean.user_face, R.drawable.j8tacitly_shape);
+            ImageLoader.loadImage(getActivity(), iv_login_header, userBean.user_face, R.drawable.j8tacitly_shape);
         } else {
             tv_restore_text.setVisibility(View.GONE);
             tv_week_s2.setVisibility(View.GONE);
@@ -752,7 +751,7 @@ public class SubscriptionFragment extends BaseFragment2 {
                 ly_progress.setVisibility(View.VISIBLE);
             }
         }
-        ApiRequests.verifySubscription(new ApiCallback() {
+        ApiRequests.checkoutStrip(new ApiCallback() {
             @Override
             public void onSuccess(int code, String d) {
                 if (ly_progress != null) {
@@ -840,7 +839,7 @@ public class SubscriptionFragment extends BaseFragment2 {
                     UserSession.saveUser(null, userInfo);
 
                     setSubTvStatus(data.getPid());
-                    Analytics.trackSubscribe(data.getPid(),
+                    Analytics.logSubscriptionStatus(data.getPid(),
                             startTag,
                             subSource,
                             AdManager.getInstance().isFreeUser() ? "1" : "2",
@@ -852,7 +851,7 @@ public class SubscriptionFragment extends BaseFragment2 {
                             data.getStartTimeMillis()
                     );
                     if (fromRefresh) {
-                        ToastHelper.show(ResourceUtils.getString(R.string.refresh_success));
+                        ToastUtils.show(ResourceUtils.getString(R.string.refresh_success));
                     }
                     if (callback != null) {
                         callback.onResult(data.getValue() == 1 || data.getVal() == 1);
@@ -872,7 +871,7 @@ public class SubscriptionFragment extends BaseFragment2 {
                     swipeRefresh.finishRefresh();
                 }
                 //订阅查询出错
-                Analytics.trackSubscribe("0",
+                Analytics.logSubscriptionStatus("0",
                         0,
                         4,
                         "0",
@@ -936,7 +935,7 @@ public class SubscriptionFragment extends BaseFragment2 {
 
 
     private void showCancelDialog() {
-        Analytics.trackDialogShown(14);
+        Analytics.reportDialogShow(14);
         ConfirmDialog dialog = new ConfirmDialog(mActivity,
                 LocalTextCache.getInstance().getText(589) + " " + LocalTextCache.getInstance().getText(610) + "?",
                 LocalTextCache.getInstance().getText(882),
@@ -944,13 +943,13 @@ public class SubscriptionFragment extends BaseFragment2 {
                 new ConfirmDialog.Listener() {
                     @Override
                     public void onConfirm() {
-                        Analytics.trackDialogAction(8, 14);
+                        Analytics.reportDialogClick(8, 14);
                         stripSubCancel();
                     }
 
                     @Override
                     public void onCancel() {
-                        Analytics.trackDialogAction(7, 14);
+                        Analytics.reportDialogClick(7, 14);
                     }
                 });
         dialog.show();
@@ -963,7 +962,7 @@ public class SubscriptionFragment extends BaseFragment2 {
         if (ly_progress != null) {
             ly_progress.setVisibility(View.VISIBLE);
         }
-        ApiRequests.cancelSubscription(UserSession.getUser().pid, new ApiCallback() {
+        ApiRequests.cancelStripSub(UserSession.getUser().pid, new ApiCallback() {
             @Override
             public void onSuccess(int code, String d) {
                 if (ly_progress != null) {
@@ -1006,7 +1005,7 @@ public class SubscriptionFragment extends BaseFragment2 {
 
     //升级订阅
     private void upgradeSub(String pId) {
-        Analytics.trackDialogShown(13);
+        Analytics.reportDialogShow(13);
         ConfirmDialog dialog = new ConfirmDialog(mActivity,
                 LocalTextCache.getInstance().getText(895),
                 ResourceUtils.getString(R.string.prodcat_sub_success1),
@@ -1014,24 +1013,24 @@ public class SubscriptionFragment extends BaseFragment2 {
                 new ConfirmDialog.Listener() {
                     @Override
                     public void onConfirm() {
-                        Analytics.trackDialogAction(2, 13);
+                        Analytics.reportDialogClick(2, 13);
                     }
 
                     @Override
                     public void onCancel() {
                         // The upgrade request is sent from onCancel. onConfirm only records the
                         // dialog action.
-                        ApiRequests.upgradeSubscription(pId, new ApiCallback() {
+                        ApiRequests.upgradeStrip(pId, new ApiCallback() {
                             @Override
                             public void onSuccess(int code, String d) {
-                                Analytics.trackDialogAction(5, 13);
-                                ToastHelper.show(ResourceUtils.getString(R.string.prodcat_sub_success));
+                                Analytics.reportDialogClick(5, 13);
+                                ToastUtils.show(ResourceUtils.getString(R.string.prodcat_sub_success));
                                 verifySp(false, null);
                             }
 
                             @Override
                             public void onFailure(int code, String d) {
-                                ToastHelper.show("Error" + d);
+                                ToastUtils.show("Error" + d);
 
 
                             }
@@ -1044,7 +1043,7 @@ public class SubscriptionFragment extends BaseFragment2 {
 
     //恢复订阅
     private void resumeSub(String pId) {
-        Analytics.trackDialogShown(12);
+        Analytics.reportDialogShow(12);
         ConfirmDialog dialog = new ConfirmDialog(mActivity,
                 LocalTextCache.getInstance().getText(890),
                 LocalTextCache.getInstance().getText(890),
@@ -1053,24 +1052,24 @@ public class SubscriptionFragment extends BaseFragment2 {
                 new ConfirmDialog.Listener() {
                     @Override
                     public void onConfirm() {
-                        Analytics.trackDialogAction(2, 12);
+                        Analytics.reportDialogClick(2, 12);
                     }
 
                     @Override
                     public void onCancel() {
-                        Analytics.trackDialogAction(5, 12);
+                        Analytics.reportDialogClick(5, 12);
                         if (ly_progress != null) {
                             ly_progress.setVisibility(View.VISIBLE);
                         }
                         // The resume request is sent from onCancel. onConfirm only records the
                         // dialog action.
-                        ApiRequests.resumeSubscription(pId, new ApiCallback() {
+                        ApiRequests.resumeStrip(pId, new ApiCallback() {
                             @Override
                             public void onSuccess(int code, String d) {
                                 if (ly_progress != null) {
                                     ly_progress.setVisibility(View.GONE);
                                 }
-                                ToastHelper.show(LocalTextCache.getInstance().getText(884));
+                                ToastUtils.show(LocalTextCache.getInstance().getText(884));
                                 verifySp(false, null);
                             }
 
@@ -1080,7 +1079,7 @@ public class SubscriptionFragment extends BaseFragment2 {
                                     ly_progress.setVisibility(View.GONE);
                                 }
 
-                                ToastHelper.show("Error:" + d);
+                                ToastUtils.show("Error:" + d);
 
                             }
                         });
@@ -1101,7 +1100,7 @@ public class SubscriptionFragment extends BaseFragment2 {
         LoadingDialog loadingDialog = new LoadingDialog(mActivity);
         loadingDialog.show();
 
-        ApiRequests.getInviteInfo(new ApiCallback() {
+        ApiRequests.getTakePartInfo(new ApiCallback() {
             @Override
             public void onSuccess(int code, String d) {
 
@@ -1112,16 +1111,16 @@ public class SubscriptionFragment extends BaseFragment2 {
                 }
                 InviteInfo rdResponse = JsonUtils.fromJson(d, InviteInfo.class);
                 if (rdResponse != null && rdResponse.getData() != null) {
-                    InviteConfig.link = rdResponse.getData().getInvite_link();
-                    InviteConfig.text = rdResponse.getData().getInvite_text();
+                    InviteConfig.inviteLink = rdResponse.getData().getInvite_link();
+                    InviteConfig.inviteText = rdResponse.getData().getInvite_text();
                     InviteConfig.clientIp = rdResponse.getData().getClient_ip();
                     // The copied link carries para3 with the client IP, while the shared URL ends
                     // after para2. The stored IDFA value, "" if never saved, is appended directly
                     // to the invite link.
-                    ClipboardUtil.copy(InviteConfig.link+
-                            AppPrefs.get(App.getAppContext(), "IDFA", "")+"&para2="+InviteConfig.inviteId+"&para3="+InviteConfig.clientIp);
+                    ClipboardUtil.copy(InviteConfig.inviteLink+
+                            AppPrefs.getString(App.getInstance(), "IDFA", "")+"&para2="+InviteConfig.inviteId+"&para3="+InviteConfig.clientIp);
                     String shareText = rdResponse.getData().getInvite_text();
-                    String finalUrl = rdResponse.getData().getInvite_link() + AppPrefs.get(App.getAppContext(), "IDFA", "") + "&para2=" + InviteConfig.inviteId;
+                    String finalUrl = rdResponse.getData().getInvite_link() + AppPrefs.getString(App.getInstance(), "IDFA", "") + "&para2=" + InviteConfig.inviteId;
                     new ShareDialog(mActivity, shareText, finalUrl, shareType, mtId).show();
                 }
             }
@@ -1141,15 +1140,15 @@ public class SubscriptionFragment extends BaseFragment2 {
     @Override
     protected Subscription subscribeEvents() {
         // A sign-out event reloads the price list on the main thread.
-        return RxBus.getInstance().events().Y2(AndroidSchedulers.mainThread())
-                .g1(o -> {
+        return RxBus.getInstance().toObservable().observeOn(AndroidSchedulers.mainThread())
+                .doOnNext(o -> {
                     if (o != null) {
                         if (o.equals("User_SignOut")) {
                             getPriceData(false);
                         }
 
                     }
-                }).H4(RxBus.scheduler());
+                }).subscribe(RxBus.getScheduler());
     }
 
     @Override

@@ -42,9 +42,9 @@ import com.prinolix.vodcy.core.account.UserSession;
 import com.prinolix.vodcy.manager.banner.BannerAdManager;
 import com.prinolix.vodcy.manager.banner.RewardAdManager;
 import com.prinolix.vodcy.c.ads.AdManager;
-import com.prinolix.vodcy.core.common.JsonUtils;
-import com.prinolix.vodcy.core.common.MainThreadRunner;
-import com.prinolix.vodcy.core.common.ToastUtils;
+import com.prinolix.vodcy.core.utils.JsonUtils;
+import com.prinolix.vodcy.core.utils.MainThreadRunner;
+import com.prinolix.vodcy.util.ToastUtils;
 import com.prinolix.vodcy.api.ApiCallback;
 import com.prinolix.vodcy.api.ApiRequests;
 import com.prinolix.vodcy.data.DataSource;
@@ -52,13 +52,13 @@ import com.prinolix.vodcy.data.bean.InviteInfo;
 import com.prinolix.vodcy.data.bean.InviteProgress;
 import com.prinolix.vodcy.data.bean.PromoInfo;
 import com.prinolix.vodcy.data.bean.PurchaseRecord;
-import com.prinolix.vodcy.data.bean.PurchaseVerifyResult;
+import com.prinolix.vodcy.data.bean.SubscriptionVerifyResult;
 import com.prinolix.vodcy.data.event.ClickDiscountSubscription;
 import com.prinolix.vodcy.mvc.model.UserInfo;
 import com.prinolix.vodcy.ui.activity.BrowseActivity;
-import com.prinolix.vodcy.ui.activity.SubscriptionActivity;
-import com.prinolix.vodcy.ui.dialogs.ShareInviteDialog;
-import com.prinolix.vodcy.ui.popwindow.LoadingDialog;
+import com.prinolix.vodcy.ui.activity.OneTimePaidServiceActivity;
+import com.prinolix.vodcy.ui.dialogs.ShareDialog;
+import com.prinolix.vodcy.ui.dialogs.LoadingDialog;
 import com.prinolix.vodcy.ui.popwindow.PopupBuilder;
 import com.prinolix.vodcy.ui.widget.ProgressLineView;
 import com.prinolix.vodcy.util.Analytics;
@@ -74,7 +74,6 @@ import com.prinolix.vodcy.util.RxBus;
 import com.prinolix.vodcy.util.SpUtils;
 import com.prinolix.vodcy.util.StringFormatter;
 import com.prinolix.vodcy.util.TimeUtils;
-import com.prinolix.vodcy.util.ToastHelper;
 import com.prinolix.vodcy.view.WebClickableSpan;
 
 import java.text.DecimalFormat;
@@ -322,21 +321,21 @@ public class SubscriptionFragment2 extends BaseFragment {
                 ApiRequests.verifyGooglePurchase(UserSession.getUser().uid, JsonUtils.toJson(purchaseRecords), price, "1", "1", new ApiCallback() {
                     @Override
                     public void onSuccess(int i, String json) {
-                        PurchaseVerifyResult mvBean = JsonUtils.fromJson(json, PurchaseVerifyResult.class);
+                        SubscriptionVerifyResult mvBean = JsonUtils.fromJson(json, SubscriptionVerifyResult.class);
                         if (mvBean == null) {
                             return;
                         }
 
-                        List<PurchaseVerifyResult.Data> mvDatas = mvBean.getData();
+                        List<SubscriptionVerifyResult.Data> mvDatas = mvBean.getData();
 
-                        PurchaseVerifyResult.Data mvData = mvDatas.get(0);
+                        SubscriptionVerifyResult.Data mvData = mvDatas.get(0);
 
                         if (mvData == null) {
                             return;
                         }
 
                         if (mvData.getLogout() == 1) {
-                            UserSession.forceLogout(true);
+                            UserSession.logout(true);
                             return;
                         }
 
@@ -363,13 +362,13 @@ public class SubscriptionFragment2 extends BaseFragment {
                         String mReg_time = mvData.getMaster();
                         String mUid = mvData.getFid();
                         String mUserEmail = UserSession.getUser().email;
-                        Analytics.reportPurchaseDetail(mItemId, mMember, 4, mValue, mSubscribed, mVersion, mReg_time, mUid, mUserEmail, mvData.getStartTimeMillis());
+                        Analytics.logSubscriptionStatus(mItemId, mMember, 4, mValue, mSubscribed, mVersion, mReg_time, mUid, mUserEmail, mvData.getStartTimeMillis());
 
                     }
 
                     @Override
                     public void onFailure(int i, String json) {
-                        Analytics.reportPurchaseDetail("0", 0, 4, "0", "0", "0", "0", "0", json, "0");
+                        Analytics.logSubscriptionStatus("0", 0, 4, "0", "0", "0", "0", "0", json, "0");
                     }
                 });
             }
@@ -434,7 +433,7 @@ public class SubscriptionFragment2 extends BaseFragment {
                     for (Purchase purchase : list) {
                         handlePurchase(purchase);
                     }
-                    CacheUtils.clearCache(getActivity());
+                    CacheUtils.clear(getActivity());
                     banner_container.removeAllViews();
                 } else if (billingResult.getResponseCode() == BillingClient.BillingResponseCode.USER_CANCELED) {
                     System.out.println();
@@ -596,7 +595,7 @@ public class SubscriptionFragment2 extends BaseFragment {
                 //试用
                 Analytics.reportClick(9, mSource, 1);
                 buyTopicProduct(ly_introductory.getTag());
-                if (getActivity()!=null && getActivity() instanceof SubscriptionActivity) {
+                if (getActivity()!=null && getActivity() instanceof OneTimePaidServiceActivity) {
 
                     if (ly_introductory.getTag() instanceof SkuDetails) {
                         RxBus.getInstance().post(new ClickDiscountSubscription((SkuDetails) ly_introductory.getTag(),1));
@@ -655,7 +654,7 @@ public class SubscriptionFragment2 extends BaseFragment {
 
         });
         if (DataSource.isDowbload()) {
-            if ((boolean) SpUtils.get(ResourceUtils.getAppContext(), "MOVIE_TYPE", false)) {
+            if ((boolean) SpUtils.get(ResourceUtils.getContext(), "MOVIE_TYPE", false)) {
                 ly_cast.setVisibility(View.VISIBLE);
                 ly_w_d.setVisibility(View.VISIBLE);
                 ly_go_d.setVisibility(View.VISIBLE);
@@ -738,10 +737,10 @@ public class SubscriptionFragment2 extends BaseFragment {
                     InviteConfig.inviteText = data.getData().getInvite_text();
                     InviteConfig.clientIp = data.getData().getClient_ip();
 
-                    ClipboardUtil.copyText(InviteConfig.inviteLink + AppPrefs.getString(App.getAppContext(), "IDFA", "") + "&para2=" + InviteConfig.para2 + "&para3=" + InviteConfig.clientIp);
+                    ClipboardUtil.copy(InviteConfig.inviteLink + AppPrefs.getString(App.getInstance(), "IDFA", "") + "&para2=" + InviteConfig.inviteId + "&para3=" + InviteConfig.clientIp);
 
                     String shareText = data.getData().getInvite_text();
-                    new ShareInviteDialog(mActivity, shareText, data.getData().getInvite_link() + AppPrefs.getString(App.getAppContext(), "IDFA", "") + "&para2=" + InviteConfig.para2, type, mtID).show();
+                    new ShareDialog(mActivity, shareText, data.getData().getInvite_link() + AppPrefs.getString(App.getInstance(), "IDFA", "") + "&para2=" + InviteConfig.inviteId, type, mtID).show();
                 }
 
             }
@@ -751,7 +750,7 @@ public class SubscriptionFragment2 extends BaseFragment {
                 if (null != loading && loading.isShowing()) {
                     loading.dismiss();
                 }
-                ToastHelper.show(mActivity, LocalTextCache.getInstance().getString(275));
+                ToastUtils.showToast(mActivity, LocalTextCache.getInstance().getString(275));
             }
         });
     }
@@ -1092,7 +1091,7 @@ public class SubscriptionFragment2 extends BaseFragment {
                     ClipboardManager cmb = (ClipboardManager) getActivity().getSystemService(Context.CLIPBOARD_SERVICE);
                     ClipData clipData = ClipData.newPlainText("CODE", promoInfo.data.code);
                     cmb.setPrimaryClip(clipData);
-                    ToastUtils.showShort("Copy Code");
+                    ToastUtils.show("Copy Code");
                     return false;
                 }
             });
@@ -1181,7 +1180,7 @@ public class SubscriptionFragment2 extends BaseFragment {
         tv_month_s.setText(" (" + ResourceUtils.getString(R.string.prodcat_sub_success) + ")");
         tv_month_s2.setText(" (" + ResourceUtils.getString(R.string.prodcat_sub_success) + ")");
         tv_year_s.setText(" (" + ResourceUtils.getString(R.string.prodcat_sub_success) + ")");
-        tv_item_remove_ad_dev.setText(AppInfoUtil.getAppName(App.getApp()));
+        tv_item_remove_ad_dev.setText(AppInfoUtil.getAppName(App.getInstance()));
 
         tv_title6.setText(LocalTextCache.getInstance().getString(799));
         tv_title_5.setText(LocalTextCache.getInstance().getString(798));

@@ -34,11 +34,11 @@ import com.prinolix.vodcy.R;
 import com.prinolix.vodcy.api.ApiCallback;
 import com.prinolix.vodcy.api.ApiRequests;
 import com.prinolix.vodcy.c.ads.AdManager;
-import com.prinolix.vodcy.core.json.JsonUtils;
+import com.prinolix.vodcy.core.utils.JsonUtils;
 import com.prinolix.vodcy.data.bean.VideoListResponse;
 import com.prinolix.vodcy.mvc.fragment.BaseInitialFragment;
 import com.prinolix.vodcy.ui.activity.HomeActivity;
-import com.prinolix.vodcy.ui.activity.RemoveAdActivity;
+import com.prinolix.vodcy.ui.activity.OneTimePaidServiceActivity;
 import com.prinolix.vodcy.util.NavigationUtil;
 import com.prinolix.vodcy.util.ResourceUtils;
 import com.prinolix.vodcy.util.SpUtils;
@@ -215,7 +215,7 @@ public class SearchFragment extends BaseInitialFragment implements OnRefreshList
         iv_remove_ad.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                RemoveAdActivity.startActivity(mActivity, 1);
+                OneTimePaidServiceActivity.startActivity(mActivity, 1);
             }
         });
         if (activity instanceof SearchResultActivity) {
@@ -369,7 +369,7 @@ public class SearchFragment extends BaseInitialFragment implements OnRefreshList
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        String adddress = (String) SpUtils.getParam(getContext(), "source", "");
+        String adddress = (String) SpUtils.get(getContext(), "source", "");
         if (!TextUtils.isEmpty(adddress)) {
             source = adddress;
         }

@@ -154,7 +154,7 @@ public class VideoGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         VideoListResponse.VideoItem item = datas.get(position);
         holder.adjustLayout(position);
         holder.title.setText(item.title);
-        ImageLoader.loadImage(ResourceUtils.getAppContext(), holder.cover, item.cover, R.mipmap.l15shovel_common);
+        ImageLoader.loadImage(ResourceUtils.getContext(), holder.cover, item.cover, R.mipmap.l15shovel_common);
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

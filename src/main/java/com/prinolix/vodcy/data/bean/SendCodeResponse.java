@@ -1,0 +1,5 @@
+package com.prinolix.vodcy.data.bean;
+
+public class SendCodeResponse {
+    public int status;
+}

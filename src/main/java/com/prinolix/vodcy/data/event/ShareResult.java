@@ -1,0 +1,7 @@
+package com.prinolix.vodcy.data.event;
+
+/**
+ * RxBus event: the share sheet closed.
+ */
+public class ShareResult {
+}

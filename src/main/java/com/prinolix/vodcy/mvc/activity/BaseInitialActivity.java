@@ -1,0 +1,67 @@
+package com.prinolix.vodcy.mvc.activity;
+
+import android.content.Context;
+import android.os.Bundle;
+
+import androidx.annotation.Nullable;
+import androidx.fragment.app.FragmentActivity;
+
+import com.prinolix.vodcy.analytics.ActivityStack;
+import com.prinolix.vodcy.ui.dialogs.LoadingDialog;
+
+/**
+ * Base of every screen. Subclasses set their own content view; setViewText runs once the content
+ * exists.
+ */
+public abstract class BaseInitialActivity extends FragmentActivity {
+
+    protected String TAG = getClass().getSimpleName();
+
+    protected Context context;
+
+    private LoadingDialog progressDialog;
+
+    @Override
+    protected void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        context = this;
+    }
+
+    @Override
+    protected void onPostCreate(@Nullable Bundle savedInstanceState) {
+        super.onPostCreate(savedInstanceState);
+        setViewText();
+    }
+
+    /**
+     * Puts the screen's texts on its views.
+     */
+    protected abstract void setViewText();
+
+    protected void showProgressDialog() {
+        if (progressDialog == null) {
+            progressDialog = new LoadingDialog(this);
+        }
+        progressDialog.show();
+    }
+
+    protected void dismissProgressDialog() {
+        dismissProgressDialog(progressDialog);
+    }
+
+    /**
+     * Dismisses the dialog if it is still showing on a screen that is not finishing.
+     */
+    protected void dismissProgressDialog(LoadingDialog dialog) {
+        if (dialog != null && dialog.isShowing() && !isFinishing()) {
+            dialog.dismiss();
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Screens that pushed themselves on ActivityStack leave it here.
+        ActivityStack.removeActivity(this);
+    }
+}

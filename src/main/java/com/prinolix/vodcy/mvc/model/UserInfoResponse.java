@@ -1,0 +1,5 @@
+package com.prinolix.vodcy.mvc.model;
+
+public class UserInfoResponse {
+    public UserInfo data;
+}

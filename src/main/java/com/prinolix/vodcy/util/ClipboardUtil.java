@@ -1,0 +1,29 @@
+package com.prinolix.vodcy.util;
+
+import android.content.ClipData;
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+
+import com.prinolix.vodcy.base.App;
+
+/**
+ * Clipboard and connection type, through the app context.
+ */
+public class ClipboardUtil {
+
+    public static void copy(String text) {
+        ClipboardManager manager = (ClipboardManager) App.getInstance().getSystemService(Context.CLIPBOARD_SERVICE);
+        manager.setPrimaryClip(ClipData.newPlainText("text", text));
+    }
+
+    /**
+     * "wifi", "mobile" or another type's name, or "none" without a connection.
+     */
+    public static String getNetType() {
+        ConnectivityManager manager = (ConnectivityManager) App.getInstance().getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo info = manager.getActiveNetworkInfo();
+        return info == null ? "none" : info.getTypeName().toLowerCase();
+    }
+}
