@@ -32,6 +32,16 @@ public final class TestSupport {
     }
 
     /**
+     * Stops the server, for a test of the app without one; the next server() starts a new one.
+     */
+    public static synchronized void stopServer() {
+        if (server != null) {
+            server.stop();
+            server = null;
+        }
+    }
+
+    /**
      * Runs the main looper until the condition holds, for at most ten seconds.
      */
     public static void await(BooleanSupplier condition) {

@@ -1,5 +1,7 @@
 package com.prinolix.vodcy.api;
 
+import android.util.Log;
+
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -112,6 +114,11 @@ public final class HttpClient {
 
         @Override
         public void onError(Throwable ex, boolean isOnCallback) {
+            if (isOnCallback) {
+                // The app's own callback threw: that is no network failure.
+                Log.e(tag, "callback failed", ex);
+                return;
+            }
             LogUtils.debug(tag, "no answer: " + ex);
             callback.onFailure(-2, String.valueOf(ex.getMessage()));
         }

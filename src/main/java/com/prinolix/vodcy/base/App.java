@@ -2,6 +2,8 @@ package com.prinolix.vodcy.base;
 
 import android.app.Application;
 
+import com.facebook.FacebookSdk;
+
 import org.xutils.x;
 
 /**
@@ -22,5 +24,8 @@ public class App extends Application {
         instance = this;
         // xUtils carries every request of HttpClient.
         x.Ext.init(this);
+        // Facebook login needs the SDK set up from the manifest's app id and client token; no
+        // merged manifest declares the SDK's own init provider.
+        FacebookSdk.sdkInitialize(this);
     }
 }

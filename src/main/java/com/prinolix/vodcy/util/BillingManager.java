@@ -134,6 +134,8 @@ public class BillingManager {
         public void onBillingSetupFinished(@NonNull com.android.billingclient.api.BillingResult billingResult) {
             if (billingResult.getResponseCode() == 0) {
                 billingClient.queryPurchaseHistoryAsync("subs", new SubsPurchaseListener(this));
+            } else {
+                callback.onResult(results);
             }
         }
 

@@ -31,8 +31,4 @@ public class PopupBuilder {
         popupWindow.showAtLocation(anchor, Gravity.CENTER, 0, 0);
         return popupWindow;
     }
-
-    public PopupWindow create() {
-        return build();
-    }
 }

@@ -31,7 +31,7 @@ public class SearchFragment2 extends BaseFragment {
     private void initView() {
         // Returns true for every action id, so the editor event is always consumed, even when it
         // isn't a search.
-        tv_search.setOnEditorActionListener(new TextView.OnEditorActionListener() {
+        ed_text.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
                 if(actionId == EditorInfo.IME_ACTION_SEARCH){

@@ -1,0 +1,62 @@
+package com.prinolix.vodcy.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+
+import com.prinolix.vodcy.R;
+import com.prinolix.vodcy.base.FragmentHost;
+import com.prinolix.vodcy.ui.fragment.RefreshListFragment;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+/**
+ * The screens whose only code is their existing _ViewBinding.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class BoundScreensTest {
+
+    /**
+     * ButterKnife's click listeners share one debounce flag that a posted task sets again; the
+     * looper runs it here, as a later test's clicks need it.
+     */
+    private static void click(View view) {
+        view.performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    @Test
+    public void castDeviceScreenBindsItsViewsAndBackFinishesIt() {
+        CastDeviceActivity cast = Robolectric.buildActivity(CastDeviceActivity.class).setup().get();
+        assertNotNull(cast.mDeviceList);
+        assertNotNull(cast.fl_1080);
+        click(cast.ivRefresh);
+        assertFalse(cast.isFinishing());
+        click(cast.ivBack);
+        assertTrue(cast.isFinishing());
+    }
+
+    @Test
+    public void musicPlayScreenBindsItsViews() {
+        MusicPlayActivity music = Robolectric.buildActivity(MusicPlayActivity.class).setup().get();
+        assertNotNull(music.tv_title);
+        assertNotNull(music.iv_back);
+        assertNotNull(music.iv_icon_play);
+        assertNotNull(music.ly_header_all);
+    }
+
+    @Test
+    public void refreshListRetryShowsProgress() {
+        View list = FragmentHost.show(new RefreshListFragment()).requireView();
+        click(list.findViewById(R.id.dDrL));
+        assertEquals(View.GONE, list.findViewById(R.id.dDrL).getVisibility());
+        assertEquals(View.VISIBLE, list.findViewById(R.id.davc).getVisibility());
+    }
+}
