@@ -1,21 +1,45 @@
 package com.prinolix.vodcy;
 
 import android.net.Uri;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
+import android.view.View;
+import android.widget.TextView;
 
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import com.prinolix.vodcy.api.ApiCallback;
+import com.prinolix.vodcy.api.ApiRequests;
 import com.prinolix.vodcy.core.account.UserSession;
+import com.prinolix.vodcy.core.utils.JsonUtils;
+import com.prinolix.vodcy.data.bean.LoginResponse;
+import com.prinolix.vodcy.mvc.model.UserInfo;
+import com.prinolix.vodcy.mvc.model.UserInfoResponse;
 import com.prinolix.vodcy.server.AppServer;
+import com.prinolix.vodcy.util.AppInfoUtil;
+import com.prinolix.vodcy.util.DayCalculator;
+import com.prinolix.vodcy.util.InviteConfig;
+import com.prinolix.vodcy.util.LocalTextCache;
 import com.prinolix.vodcy.util.ResourceUtils;
 
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
 
+import java.io.File;
 import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.function.BooleanSupplier;
+import java.util.function.Consumer;
 
 /**
- * What the tests share: the server stand-in, started once on the port of the base_url setting, and
- * a wait for the answers xUtils delivers on the main looper.
+ * What the tests share: the server stand-in, started once on the port of the base_url setting, a
+ * wait for the answers xUtils delivers on the main looper, accounts, today's texts and taps.
  */
 public final class TestSupport {
+
+    /** The test accounts' password; it satisfies the app's password rule. */
+    public static final String PASSWORD = "secret12";
 
     private static AppServer server;
 
@@ -57,5 +81,73 @@ public final class TestSupport {
                 throw new AssertionError(e);
             }
         }
+    }
+
+    /** Runs one of the app's requests and returns the answer's body; a failure fails the test. */
+    public static String call(Consumer<ApiCallback> request) {
+        String[] answer = new String[2];
+        request.accept(new ApiCallback() {
+            @Override
+            public void onSuccess(int code, String body) {
+                answer[0] = body;
+            }
+
+            @Override
+            public void onFailure(int code, String msg) {
+                answer[1] = code + " " + msg;
+            }
+        });
+        await(() -> answer[0] != null || answer[1] != null);
+        if (answer[1] != null) {
+            throw new AssertionError(answer[1]);
+        }
+        return answer[0];
+    }
+
+    /** An email no account has yet. */
+    public static String newEmail() {
+        return "user" + System.nanoTime() + "@example.com";
+    }
+
+    /** A new account made as the app makes one, with the mailed code; returns its email. */
+    public static String newAccount() {
+        String email = newEmail();
+        call(cb -> ApiRequests.sendLoginMail(email, cb));
+        call(cb -> ApiRequests.loginOrSignUp(2, email, PASSWORD, 0, server.lastCode(email), cb));
+        return email;
+    }
+
+    /** Logs in as the email login does: the login answer, then the user's info. */
+    public static void logIn(String email) {
+        LoginResponse login = JsonUtils.fromJson(call(cb -> ApiRequests.loginOrSignUp(2, email, PASSWORD, 0, "", cb)), LoginResponse.class);
+        UserInfo user = JsonUtils.fromJson(call(cb -> ApiRequests.getUserInfo(login.data.uid, cb)), UserInfoResponse.class).data;
+        user.logtype = "2";
+        UserSession.saveUser(login, user);
+    }
+
+    /** Writes today's text file with these "stringN" entries and has the app's text cache read it again. */
+    public static void texts(String entries) throws IOException {
+        long day = DayCalculator.calculate(ResourceUtils.getContext());
+        File file = new File(InviteConfig.getRootPath() + File.separator + day, day + AppInfoUtil.getFileSuffix() + ".txt");
+        file.getParentFile().mkdirs();
+        Files.write(file.toPath(), ("{\"data\":{\"android\":{" + entries + "}}}").getBytes(StandardCharsets.UTF_8));
+        LocalTextCache.getInstance().load();
+    }
+
+    /** Clicks, then runs the looper: ButterKnife's clicks share a debounce flag that a posted task sets again. */
+    public static void tap(View view) {
+        view.performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** Clicks the index-th link of a text. */
+    public static void clickLink(TextView view, int index) {
+        Spanned text = (Spanned) view.getText();
+        text.getSpans(0, text.length(), ClickableSpan.class)[index].onClick(view);
+    }
+
+    /** The pull gesture's end: the SwipeRefreshLayout tells its listener. */
+    public static void pull(View refresh) {
+        ReflectionHelpers.<SwipeRefreshLayout.OnRefreshListener>getField(refresh, "mListener").onRefresh();
     }
 }

@@ -12,15 +12,12 @@ import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 
 /**
  * Pull-to-refresh container. The pull gesture is androidx SwipeRefreshLayout's; when it fires, the
- * app's OnRefreshListener is told. Load-more has no gesture here, so its listener is only kept.
+ * app's OnRefreshListener is told. Load-more has no gesture here: its members do nothing.
  */
 public class SmartRefreshLayout extends SwipeRefreshLayout implements RefreshLayout {
 
     // Written out in full: SwipeRefreshLayout has a nested OnRefreshListener of its own.
     private com.scwang.smartrefresh.layout.listener.OnRefreshListener refreshListener;
-    private OnLoadMoreListener loadMoreListener;
-    private boolean enableLoadMore = true;
-    private boolean noMoreData;
 
     public SmartRefreshLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -40,12 +37,10 @@ public class SmartRefreshLayout extends SwipeRefreshLayout implements RefreshLay
 
     @Override
     public void setOnLoadMoreListener(OnLoadMoreListener listener) {
-        loadMoreListener = listener;
     }
 
     @Override
     public void setEnableLoadMore(boolean enabled) {
-        enableLoadMore = enabled;
     }
 
     @Override
@@ -53,15 +48,11 @@ public class SmartRefreshLayout extends SwipeRefreshLayout implements RefreshLay
         setRefreshing(false);
     }
 
-    /**
-     * Nothing to end: no load-more is ever started here.
-     */
     @Override
     public void finishLoadMore() {
     }
 
     @Override
     public void setNoMoreData(boolean noMoreData) {
-        this.noMoreData = noMoreData;
     }
 }

@@ -2,7 +2,6 @@ package com.prinolix.vodcy.util;
 
 import android.annotation.SuppressLint;
 
-
 import java.math.BigDecimal;
 import java.text.DateFormat;
 import java.text.ParseException;

@@ -71,16 +71,8 @@ public class ApiRequestsTest {
     }
 
     @Test
-    public void sendCodeCallbackGetsServerErrorsWithTheirData() throws Exception {
-        String email = "taken-" + System.nanoTime() + "@b.co";
-        ApiRequests.sendLoginMail(email, recorder());
-        await(() -> result[0] != null);
-        ApiRequests.loginOrSignUp(2, email, "secret12", 0, server.lastCode(email), recorder());
-        result[0] = null;
-        await(() -> result[0] != null);
-
-        result[0] = null;
-        ApiRequests.sendLoginMail(email, new SendCodeCallback() {
+    public void sendCodeCallbackGetsServerErrorsWithTheirData() {
+        ApiRequests.sendLoginMail(TestSupport.newAccount(), new SendCodeCallback() {
             @Override
             public void onError(int errorCode, String errorContext, String dialogData) {
                 result[0] = "error " + errorCode;

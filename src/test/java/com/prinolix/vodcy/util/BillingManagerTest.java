@@ -26,7 +26,6 @@ import com.prinolix.vodcy.core.utils.JsonUtils;
 import com.prinolix.vodcy.data.bean.PurchaseRecord;
 import com.prinolix.vodcy.mvc.model.UserInfo;
 import com.prinolix.vodcy.server.AppServer;
-import com.prinolix.vodcy.ui.activity.OneTimePaidActivityTest;
 import com.prinolix.vodcy.util.BillingManager.InAppQueryListener;
 import com.prinolix.vodcy.util.BillingManager.InAppQueryListener.InAppPurchaseHistoryListener;
 import com.prinolix.vodcy.util.BillingManager.InAppQueryListener.InAppPurchaseHistoryListener.InAppResultRunnable;
@@ -117,8 +116,7 @@ public class BillingManagerTest {
     @Test
     public void statusReportSendsTheStoredRecordsAndSavesTheServersAnswer() throws Exception {
         AppServer server = TestSupport.server();
-        String email = OneTimePaidActivityTest.signUp(server);
-        OneTimePaidActivityTest.logIn(email);
+        TestSupport.logIn(TestSupport.newAccount());
         billing.setSubscriptions(purchases(purchase("adfree_week", NOW)));
         AdManager.getInstance().setSubscribed(true);
         boolean[] done = new boolean[1];

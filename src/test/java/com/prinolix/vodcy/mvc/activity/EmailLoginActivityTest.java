@@ -1,6 +1,10 @@
 package com.prinolix.vodcy.mvc.activity;
 
+import static com.prinolix.vodcy.TestSupport.PASSWORD;
 import static com.prinolix.vodcy.TestSupport.await;
+import static com.prinolix.vodcy.TestSupport.newAccount;
+import static com.prinolix.vodcy.TestSupport.tap;
+import static com.prinolix.vodcy.TestSupport.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -22,15 +26,10 @@ import com.google.android.gms.auth.api.signin.internal.SignInHubActivity;
 import com.prinolix.vodcy.R;
 import com.prinolix.vodcy.TestSupport;
 import com.prinolix.vodcy.analytics.BroadcastHelper;
-import com.prinolix.vodcy.api.HttpClient;
-import com.prinolix.vodcy.base.App;
 import com.prinolix.vodcy.core.account.UserSession;
 import com.prinolix.vodcy.server.AppServer;
 import com.prinolix.vodcy.ui.activity.HomeActivity;
 import com.prinolix.vodcy.ui.dialogs.LoadingDialog;
-import com.prinolix.vodcy.util.AppInfoUtil;
-import com.prinolix.vodcy.util.DayCalculator;
-import com.prinolix.vodcy.util.InviteConfig;
 import com.prinolix.vodcy.util.LocalTextCache;
 import com.prinolix.vodcy.util.NavigationUtil;
 
@@ -41,12 +40,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLooper;
 
-import java.io.File;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.util.concurrent.atomic.AtomicInteger;
 
 /**
@@ -55,39 +49,20 @@ import java.util.concurrent.atomic.AtomicInteger;
 @RunWith(RobolectricTestRunner.class)
 public class EmailLoginActivityTest {
 
-    static final String PWD = "secret12";
     static AppServer server;
 
     /** The server, and today's text file with this test's own text for each number the screens read. */
     static void setUpServerAndTexts() throws Exception {
         server = TestSupport.server();
-        StringBuilder json = new StringBuilder("{\"data\":{\"android\":{");
+        StringBuilder entries = new StringBuilder();
         for (int n = 0; n < 1000; n++) {
-            json.append(n == 0 ? "" : ",").append("\"string").append(n).append("\":\"text").append(n).append('"');
+            entries.append(n == 0 ? "" : ",").append("\"string").append(n).append("\":\"text").append(n).append('"');
         }
-        long day = DayCalculator.calculate(App.getInstance());
-        File file = new File(InviteConfig.getRootPath() + File.separator + day, day + AppInfoUtil.getFileSuffix() + ".txt");
-        file.getParentFile().mkdirs();
-        Files.write(file.toPath(), json.append("}}}").toString().getBytes(StandardCharsets.UTF_8));
-        LocalTextCache.getInstance().load();
+        texts(entries.toString());
     }
 
     static String text(int n) {
         return LocalTextCache.getInstance().getString(n);
-    }
-
-    static String newEmail() {
-        return "login" + System.nanoTime() + "@example.com";
-    }
-
-    /** An account made as the app makes one: mailed code, then sign-up with it. */
-    static void register(String email) throws Exception {
-        get("/285/?mail=" + email);
-        get("/286/?type=2&thridparty_g=0&email=" + email + "&pwd=" + PWD + "&code=" + server.lastCode(email));
-    }
-
-    private static void get(String path) throws Exception {
-        new URL(HttpClient.getBaseUrl() + path).openStream().close();
     }
 
     static Intent next(Activity activity) {
@@ -110,8 +85,7 @@ public class EmailLoginActivityTest {
     }
 
     static void clickDialogAction() {
-        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        ShadowLooper.idleMainLooper();
+        tap(ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE));
     }
 
     @Before
@@ -120,9 +94,8 @@ public class EmailLoginActivityTest {
     }
 
     @Test
-    public void emailLoginSavesUserBroadcastsAndFinishesMainPages() throws Exception {
-        String email = newEmail();
-        register(email);
+    public void emailLoginSavesUserBroadcastsAndFinishesMainPages() {
+        String email = newAccount();
         // One of the main pages ActivityStack tracks.
         Activity mainPage = Robolectric.buildActivity(SearchActivity.class).setup().get();
         AtomicInteger broadcasts = new AtomicInteger();
@@ -142,7 +115,7 @@ public class EmailLoginActivityTest {
         assertTrue(password.getTransformationMethod() instanceof PasswordTransformationMethod);
 
         type(page, R.id.dFOQ, email);
-        type(page, R.id.dglD, PWD);
+        type(page, R.id.dglD, PASSWORD);
         page.findViewById(R.id.dggF).performClick();
         await(() -> broadcasts.get() == 1);
         assertTrue(UserSession.isLoggedIn());
@@ -153,9 +126,8 @@ public class EmailLoginActivityTest {
     }
 
     @Test
-    public void forgotPasswordSendsTheTypedEmail() throws Exception {
-        String email = newEmail();
-        register(email);
+    public void forgotPasswordSendsTheTypedEmail() {
+        String email = newAccount();
         EmailLoginActivity page = openLogin("7");
         type(page, R.id.dFOQ, email);
         page.findViewById(R.id.dIsU).performClick();

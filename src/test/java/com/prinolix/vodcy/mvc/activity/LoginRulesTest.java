@@ -1,12 +1,12 @@
 package com.prinolix.vodcy.mvc.activity;
 
+import static com.prinolix.vodcy.TestSupport.PASSWORD;
 import static com.prinolix.vodcy.TestSupport.await;
-import static com.prinolix.vodcy.mvc.activity.EmailLoginActivityTest.PWD;
+import static com.prinolix.vodcy.TestSupport.newAccount;
+import static com.prinolix.vodcy.TestSupport.newEmail;
 import static com.prinolix.vodcy.mvc.activity.EmailLoginActivityTest.clickDialogAction;
-import static com.prinolix.vodcy.mvc.activity.EmailLoginActivityTest.newEmail;
 import static com.prinolix.vodcy.mvc.activity.EmailLoginActivityTest.next;
 import static com.prinolix.vodcy.mvc.activity.EmailLoginActivityTest.openLogin;
-import static com.prinolix.vodcy.mvc.activity.EmailLoginActivityTest.register;
 import static com.prinolix.vodcy.mvc.activity.EmailLoginActivityTest.server;
 import static com.prinolix.vodcy.mvc.activity.EmailLoginActivityTest.shown;
 import static com.prinolix.vodcy.mvc.activity.EmailLoginActivityTest.text;
@@ -53,7 +53,7 @@ public class LoginRulesTest {
         assertEquals(text(521), shown(page, R.id.dEml));
         assertEquals(text(524), shown(page, R.id.dBud));
         type(page, R.id.dFOQ, "name@");
-        type(page, R.id.dglD, PWD);
+        type(page, R.id.dglD, PASSWORD);
         page.findViewById(R.id.dggF).performClick();
         assertEquals(text(536), shown(page, R.id.dEml));
         assertEquals("", shown(page, R.id.dBud));
@@ -62,11 +62,11 @@ public class LoginRulesTest {
     }
 
     @Test
-    public void loginAnswersUnknownEmailWrongPasswordAndNoServer() throws Exception {
+    public void loginAnswersUnknownEmailWrongPasswordAndNoServer() {
         String email = newEmail();
         EmailLoginActivity page = openLogin("7");
         type(page, R.id.dFOQ, email);
-        type(page, R.id.dglD, PWD);
+        type(page, R.id.dglD, PASSWORD);
         page.findViewById(R.id.dggF).performClick();
         await(() -> ShadowAlertDialog.getLatestAlertDialog() instanceof AccountNotFoundDialog);
         clickDialogAction();
@@ -74,8 +74,8 @@ public class LoginRulesTest {
         assertEquals(SignUpActivity.class.getName(), signUp.getComponent().getClassName());
         assertEquals(email, signUp.getStringExtra(SignUpActivity.EMAIL_ACCOUNT));
 
-        register(email);
-        type(page, R.id.dglD, PWD + "x");
+        type(page, R.id.dFOQ, newAccount());
+        type(page, R.id.dglD, PASSWORD + "x");
         page.findViewById(R.id.dggF).performClick();
         await(() -> shown(page, R.id.dBud).equals(text(684)));
 
@@ -86,7 +86,7 @@ public class LoginRulesTest {
     }
 
     @Test
-    public void signUpRefusesBadInputUnsentAndOffersLoginForRegisteredEmail() throws Exception {
+    public void signUpRefusesBadInputUnsentAndOffersLoginForRegisteredEmail() {
         SignUpActivity page = Robolectric.buildActivity(SignUpActivity.class).setup().get();
         page.findViewById(R.id.devo).performClick();
         assertEquals(text(521), shown(page, R.id.dEml));
@@ -98,10 +98,9 @@ public class LoginRulesTest {
         assertEquals(text(523), shown(page, R.id.diaD));
         assertNull(ShadowDialog.getLatestDialog());
 
-        String email = newEmail();
-        register(email);
+        String email = newAccount();
         type(page, R.id.dFOQ, email);
-        type(page, R.id.dhWl, PWD);
+        type(page, R.id.dhWl, PASSWORD);
         page.findViewById(R.id.devo).performClick();
         await(() -> ShadowAlertDialog.getLatestAlertDialog() instanceof AccountExistsDialog);
         clickDialogAction();
@@ -115,7 +114,7 @@ public class LoginRulesTest {
         String email = newEmail();
         SignUpActivity signUp = Robolectric.buildActivity(SignUpActivity.class).setup().get();
         type(signUp, R.id.dFOQ, email);
-        type(signUp, R.id.dhWl, PWD);
+        type(signUp, R.id.dhWl, PASSWORD);
         signUp.findViewById(R.id.devo).performClick();
         await(() -> shadowOf(signUp).peekNextStartedActivity() != null);
         SearchActivity page = Robolectric.buildActivity(SearchActivity.class, next(signUp)).setup().get();

@@ -1,8 +1,9 @@
 package com.prinolix.vodcy.mvc.activity;
 
+import static com.prinolix.vodcy.TestSupport.PASSWORD;
 import static com.prinolix.vodcy.TestSupport.await;
-import static com.prinolix.vodcy.mvc.activity.EmailLoginActivityTest.PWD;
-import static com.prinolix.vodcy.mvc.activity.EmailLoginActivityTest.newEmail;
+import static com.prinolix.vodcy.TestSupport.clickLink;
+import static com.prinolix.vodcy.TestSupport.newEmail;
 import static com.prinolix.vodcy.mvc.activity.EmailLoginActivityTest.next;
 import static com.prinolix.vodcy.mvc.activity.EmailLoginActivityTest.openLogin;
 import static com.prinolix.vodcy.mvc.activity.EmailLoginActivityTest.server;
@@ -13,11 +14,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.text.Spanned;
-import android.text.style.ClickableSpan;
 import android.view.ViewGroup;
 import android.webkit.WebView;
-import android.widget.TextView;
 
 import com.prinolix.vodcy.R;
 import com.prinolix.vodcy.core.account.UserSession;
@@ -47,12 +45,12 @@ public class SignUpActivityTest {
         SignUpActivity signUp = Robolectric.buildActivity(SignUpActivity.class, next(login)).setup().get();
         String email = newEmail();
         type(signUp, R.id.dFOQ, email);
-        type(signUp, R.id.dhWl, PWD);
+        type(signUp, R.id.dhWl, PASSWORD);
         signUp.findViewById(R.id.devo).performClick();
         await(() -> !signUp.findViewById(R.id.devo).isEnabled());
         Intent verify = next(signUp);
         assertEquals(email, verify.getStringExtra(SignUpActivity.EMAIL_ACCOUNT));
-        assertEquals(PWD, verify.getStringExtra("EMAIL_PASSWARD"));
+        assertEquals(PASSWORD, verify.getStringExtra("EMAIL_PASSWARD"));
 
         SearchActivity page = Robolectric.buildActivity(SearchActivity.class, verify).setup().get();
         assertEquals(email, shown(page, R.id.verify_email));
@@ -79,10 +77,5 @@ public class SignUpActivityTest {
             WebView view = (WebView) ((ViewGroup) web.findViewById(android.R.id.content)).getChildAt(0);
             assertEquals(ResourceUtils.getString(urls[i]), shadowOf(view).getLastLoadedUrl());
         }
-    }
-
-    private static void clickLink(TextView view, int index) {
-        Spanned text = (Spanned) view.getText();
-        text.getSpans(0, text.length(), ClickableSpan.class)[index].onClick(view);
     }
 }

@@ -1,5 +1,6 @@
 package com.prinolix.vodcy.ui.activity;
 
+import static com.prinolix.vodcy.TestSupport.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -15,7 +16,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLooper;
 
 /**
  * The screens whose only code is their existing _ViewBinding.
@@ -23,23 +23,14 @@ import org.robolectric.shadows.ShadowLooper;
 @RunWith(RobolectricTestRunner.class)
 public class BoundScreensTest {
 
-    /**
-     * ButterKnife's click listeners share one debounce flag that a posted task sets again; the
-     * looper runs it here, as a later test's clicks need it.
-     */
-    private static void click(View view) {
-        view.performClick();
-        ShadowLooper.idleMainLooper();
-    }
-
     @Test
     public void castDeviceScreenBindsItsViewsAndBackFinishesIt() {
         CastDeviceActivity cast = Robolectric.buildActivity(CastDeviceActivity.class).setup().get();
         assertNotNull(cast.mDeviceList);
         assertNotNull(cast.fl_1080);
-        click(cast.ivRefresh);
+        tap(cast.ivRefresh);
         assertFalse(cast.isFinishing());
-        click(cast.ivBack);
+        tap(cast.ivBack);
         assertTrue(cast.isFinishing());
     }
 
@@ -55,7 +46,7 @@ public class BoundScreensTest {
     @Test
     public void refreshListRetryShowsProgress() {
         View list = FragmentHost.show(new RefreshListFragment()).requireView();
-        click(list.findViewById(R.id.dDrL));
+        tap(list.findViewById(R.id.dDrL));
         assertEquals(View.GONE, list.findViewById(R.id.dDrL).getVisibility());
         assertEquals(View.VISIBLE, list.findViewById(R.id.davc).getVisibility());
     }

@@ -5,6 +5,10 @@ import static com.prinolix.vodcy.PlayObjects.OK;
 import static com.prinolix.vodcy.PlayObjects.purchase;
 import static com.prinolix.vodcy.PlayObjects.purchases;
 import static com.prinolix.vodcy.TestSupport.await;
+import static com.prinolix.vodcy.TestSupport.clickLink;
+import static com.prinolix.vodcy.TestSupport.logIn;
+import static com.prinolix.vodcy.TestSupport.newAccount;
+import static com.prinolix.vodcy.TestSupport.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
@@ -13,9 +17,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.text.Spanned;
-import android.text.style.ClickableSpan;
-import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListAdapter;
 import android.widget.ListView;
@@ -24,13 +25,7 @@ import android.widget.TextView;
 import com.applovin.mediation.ads.MaxAdView;
 import com.prinolix.vodcy.R;
 import com.prinolix.vodcy.TestSupport;
-import com.prinolix.vodcy.api.ApiCallback;
-import com.prinolix.vodcy.api.ApiRequests;
 import com.prinolix.vodcy.c.ads.AdManager;
-import com.prinolix.vodcy.core.account.UserSession;
-import com.prinolix.vodcy.core.utils.JsonUtils;
-import com.prinolix.vodcy.data.bean.LoginResponse;
-import com.prinolix.vodcy.mvc.model.UserInfoResponse;
 import com.prinolix.vodcy.server.AppServer;
 import com.prinolix.vodcy.ui.fragment.SubscriptionFragment2;
 import com.prinolix.vodcy.util.AppInfoUtil;
@@ -51,7 +46,6 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.Collections;
-import java.util.function.Consumer;
 
 /**
  * The Play remove-ads page (OneTimePaidActivity hosting SubscriptionFragment2) with the real Play
@@ -96,8 +90,7 @@ public class OneTimePaidActivityTest {
             assertNotSame(client, ReflectionHelpers.getField(page, "billingClient"));
         }
         ShadowToast.reset();
-        TextView restore = page.requireView().findViewById(R.id.daDw);
-        ((Spanned) restore.getText()).getSpans(0, restore.length(), ClickableSpan.class)[0].onClick(restore);
+        clickLink(page.requireView().findViewById(R.id.daDw), 0);
         assertEquals(notReady, ShadowToast.getTextOfLatestToast());
 
         AdManager.getInstance().setSubscribed(true);
@@ -115,8 +108,8 @@ public class OneTimePaidActivityTest {
 
     @Test
     public void familyRowOpensTheFamilyPageWithTheLoggedInUsersFamily() {
-        String owner = signUp(server), member = signUp(server);
-        signUp(server);
+        String owner = newAccount(), member = newAccount();
+        newAccount();
         server.setFamily("fam" + System.nanoTime(), owner, member);
         logIn(owner);
         OneTimePaidActivity activity = open(false).get();
@@ -204,44 +197,7 @@ public class OneTimePaidActivityTest {
         return (SubscriptionFragment2) activity.getSupportFragmentManager().findFragmentById(R.id.dHlb);
     }
 
-    /** ButterKnife's clicks share a debounce flag that a task on the looper sets again. */
-    public static void tap(View view) {
-        view.performClick();
-        ShadowLooper.idleMainLooper();
-    }
-
     private static String text(SubscriptionFragment2 page, int id) {
         return ((TextView) page.requireView().findViewById(id)).getText().toString();
-    }
-
-    /** A new account signed up with its mailed code; returns its email. */
-    public static String signUp(AppServer server) {
-        String email = "play" + System.nanoTime() + "@test.local";
-        call(cb -> ApiRequests.sendLoginMail(email, cb));
-        call(cb -> ApiRequests.loginOrSignUp(2, email, "secret1", 0, server.lastCode(email), cb));
-        return email;
-    }
-
-    /** Logs in as the email login does: the login answer, then the user's info. */
-    public static void logIn(String email) {
-        LoginResponse login = JsonUtils.fromJson(call(cb -> ApiRequests.loginOrSignUp(2, email, "secret1", 0, "", cb)), LoginResponse.class);
-        UserSession.saveUser(login, JsonUtils.fromJson(call(cb -> ApiRequests.getUserInfo(login.data.uid, cb)), UserInfoResponse.class).data);
-    }
-
-    private static String call(Consumer<ApiCallback> request) {
-        String[] body = new String[1];
-        request.accept(new ApiCallback() {
-            @Override
-            public void onSuccess(int code, String b) {
-                body[0] = b;
-            }
-
-            @Override
-            public void onFailure(int code, String msg) {
-                throw new AssertionError(code + " " + msg);
-            }
-        });
-        await(() -> body[0] != null);
-        return body[0];
     }
 }

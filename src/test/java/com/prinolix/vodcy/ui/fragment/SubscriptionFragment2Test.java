@@ -6,9 +6,11 @@ import static com.prinolix.vodcy.PlayObjects.purchase;
 import static com.prinolix.vodcy.PlayObjects.purchases;
 import static com.prinolix.vodcy.PlayObjects.sku;
 import static com.prinolix.vodcy.TestSupport.await;
+import static com.prinolix.vodcy.TestSupport.pull;
+import static com.prinolix.vodcy.TestSupport.tap;
+import static com.prinolix.vodcy.TestSupport.texts;
 import static com.prinolix.vodcy.ui.activity.OneTimePaidActivityTest.open;
 import static com.prinolix.vodcy.ui.activity.OneTimePaidActivityTest.page;
-import static com.prinolix.vodcy.ui.activity.OneTimePaidActivityTest.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
@@ -20,8 +22,6 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.view.View;
 
-import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
-
 import com.android.billingclient.api.SkuDetails;
 import com.prinolix.vodcy.R;
 import com.prinolix.vodcy.TestSupport;
@@ -30,9 +30,7 @@ import com.prinolix.vodcy.core.utils.JsonUtils;
 import com.prinolix.vodcy.data.bean.PurchaseRecord;
 import com.prinolix.vodcy.server.AppServer;
 import com.prinolix.vodcy.ui.dialogs.ShareDialog;
-import com.prinolix.vodcy.util.AppInfoUtil;
 import com.prinolix.vodcy.util.AppPrefs;
-import com.prinolix.vodcy.util.DayCalculator;
 import com.prinolix.vodcy.util.InviteConfig;
 import com.prinolix.vodcy.util.LocalTextCache;
 import com.prinolix.vodcy.util.ResourceUtils;
@@ -50,9 +48,6 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
-import java.io.File;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
@@ -93,11 +88,11 @@ public class SubscriptionFragment2Test {
         assertFalse(page.tvAllFull.isShown());
 
         server.setInviteProgress(3, 3);
-        pull(page);
+        pull(page.swipeRefresh);
         await(() -> page.tvAllFull.isShown());
         assertFalse(page.progressLine.isShown() || page.tvInvite.isShown());
         server.setInviteProgress(3, 0);
-        pull(page);
+        pull(page.swipeRefresh);
         await(() -> !page.tvAllFull.isShown());
         assertFalse(page.progressLine.isShown() || page.tvInvite.isShown());
 
@@ -116,7 +111,7 @@ public class SubscriptionFragment2Test {
 
     @Test
     public void restoreMarksTheSubscribedPlansAndNoPurchasesResetsTheSubscription() throws Exception {
-        texts(819, 827);
+        texts("\"string819\":\"t819\",\"string827\":\"t827\"");
         SubscriptionFragment2 page = page(open(false).get());
         new RestoreQueryListener(page, true).onQueryPurchasesResponse(OK, purchases(purchase(WEEK, NOW), purchase(YEAR, NOW)));
         ShadowLooper.idleMainLooper();
@@ -261,21 +256,5 @@ public class SubscriptionFragment2Test {
         PurchaseCheckTask task = new PurchaseCheckTask(new PurchaseQueryListener(page, productId), Collections.emptyList());
         new PromoCheckCallback(task).onResult(Arrays.asList(history));
         ShadowLooper.idleMainLooper();
-    }
-
-    private static void pull(SubscriptionFragment2 page) {
-        ReflectionHelpers.<SwipeRefreshLayout.OnRefreshListener>getField(page.swipeRefresh, "mListener").onRefresh();
-    }
-
-    /** Distinct values for these hidden texts, from the day's text file as the app reads it. */
-    private static void texts(int... ids) throws Exception {
-        long day = DayCalculator.calculate(ResourceUtils.getContext());
-        File folder = new File(InviteConfig.getRootPath(), String.valueOf(day));
-        folder.mkdirs();
-        StringBuilder json = new StringBuilder();
-        for (int id : ids) json.append(json.length() == 0 ? "" : ",").append("\"string").append(id).append("\":\"t").append(id).append('"');
-        Files.write(new File(folder, day + AppInfoUtil.getFileSuffix() + ".txt").toPath(),
-                ("{\"data\":{\"android\":{" + json + "}}}").getBytes(StandardCharsets.UTF_8));
-        LocalTextCache.getInstance().load();
     }
 }

@@ -1,6 +1,12 @@
 package com.prinolix.vodcy.ui.fragment;
 
 import static com.prinolix.vodcy.TestSupport.await;
+import static com.prinolix.vodcy.TestSupport.call;
+import static com.prinolix.vodcy.TestSupport.clickLink;
+import static com.prinolix.vodcy.TestSupport.logIn;
+import static com.prinolix.vodcy.TestSupport.newAccount;
+import static com.prinolix.vodcy.TestSupport.pull;
+import static com.prinolix.vodcy.TestSupport.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -13,27 +19,19 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Paint;
-import android.text.Spanned;
-import android.text.style.ClickableSpan;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
-
 import com.prinolix.vodcy.R;
 import com.prinolix.vodcy.TestSupport;
-import com.prinolix.vodcy.api.ApiCallback;
 import com.prinolix.vodcy.api.ApiRequests;
 import com.prinolix.vodcy.core.account.UserSession;
 import com.prinolix.vodcy.core.utils.JsonUtils;
-import com.prinolix.vodcy.data.bean.LoginResponse;
 import com.prinolix.vodcy.data.bean.PayUrlResponse;
 import com.prinolix.vodcy.mvc.activity.EmailLoginActivity;
 import com.prinolix.vodcy.mvc.activity.WebViewActivity;
-import com.prinolix.vodcy.mvc.model.UserInfo;
-import com.prinolix.vodcy.mvc.model.UserInfoResponse;
 import com.prinolix.vodcy.server.AppServer;
 import com.prinolix.vodcy.ui.activity.HomeActivity;
 import com.prinolix.vodcy.ui.activity.OneTimePaidServiceActivity;
@@ -41,8 +39,6 @@ import com.prinolix.vodcy.ui.activity.PageType;
 import com.prinolix.vodcy.ui.activity.ProfileHostActivity;
 import com.prinolix.vodcy.ui.activity.SubscribeActivity;
 import com.prinolix.vodcy.ui.dialogs.ShareDialog;
-import com.prinolix.vodcy.util.AppInfoUtil;
-import com.prinolix.vodcy.util.DayCalculator;
 import com.prinolix.vodcy.util.InviteConfig;
 import com.prinolix.vodcy.util.LocalTextCache;
 import com.prinolix.vodcy.util.ResourceUtils;
@@ -58,9 +54,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.InputStream;
@@ -68,10 +62,8 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.Consumer;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -91,13 +83,7 @@ public class SubscriptionFragmentTest {
     public void setUp() throws Exception {
         server = TestSupport.server();
         // Distinct hidden texts from the day's text file, the formatted ones with a placeholder.
-        long day = DayCalculator.calculate(ResourceUtils.getContext());
-        File folder = new File(InviteConfig.getRootPath(), String.valueOf(day));
-        folder.mkdirs();
-        Files.write(new File(folder, day + AppInfoUtil.getFileSuffix() + ".txt").toPath(), ("{\"data\":{\"android\":{"
-                + "\"string877\":\"t877 %s\",\"string887\":\"t887 %s\",\"string897\":\"t897 %s\",\"string888\":\"t888\"}}}")
-                .getBytes(StandardCharsets.UTF_8));
-        LocalTextCache.getInstance().load();
+        texts("\"string877\":\"t877 %s\",\"string887\":\"t887 %s\",\"string897\":\"t897 %s\",\"string888\":\"t888\"");
     }
 
     /** Closes the pages, so that their fragments leave RxBus. */
@@ -140,7 +126,7 @@ public class SubscriptionFragmentTest {
 
     @Test
     public void buyingOnTheWebPayPageSubscribesOnReturn() throws Exception {
-        signUp();
+        logIn(newAccount());
         openPage();
         File cached = new File(page.getCacheDir(), "ad.tmp");
         assertTrue(cached.createNewFile());
@@ -169,7 +155,7 @@ public class SubscriptionFragmentTest {
 
     @Test
     public void anEmptyPlanIdReloadsThePlansAndAsksToTapAgain() {
-        signUp();
+        logIn(newAccount());
         open(Robolectric.buildActivity(OneTimePaidServiceActivity.class, removeAdIntent()).create().start());
         // Tapped before the plans have arrived.
         tap(R.id.dhDK);
@@ -214,7 +200,7 @@ public class SubscriptionFragmentTest {
 
     @Test
     public void cancelAsksForFeedbackThenCancelsAndShowsTheExpiry() {
-        signUp();
+        logIn(newAccount());
         openPage();
         tap(R.id.dgsX);
         assertEquals(ResourceUtils.getString(R.string.Not_subscribed), ShadowToast.getTextOfLatestToast());
@@ -242,13 +228,12 @@ public class SubscriptionFragmentTest {
 
     @Test
     public void pullRestoreAndTheSignOutEventReverifyAndReload() {
-        signUp();
+        logIn(newAccount());
         openPage();
         pullToRefresh();
 
         ShadowToast.reset();
-        TextView restore = page.findViewById(R.id.daDw);
-        ((Spanned) restore.getText()).getSpans(0, restore.length(), ClickableSpan.class)[0].onClick(restore);
+        clickLink(page.findViewById(R.id.daDw), 0);
         await(() -> ResourceUtils.getString(R.string.refresh_success).equals(ShadowToast.getTextOfLatestToast()));
 
         server.setPrice("month", "$16.00");
@@ -262,7 +247,7 @@ public class SubscriptionFragmentTest {
 
     @Test
     public void inviteRowCopiesTheLinkAndSharesAndTheAvatarShowsTheProfile() throws Exception {
-        signUp();
+        logIn(newAccount());
         openPage();
         tap(R.id.dIwz);
         await(() -> ShadowDialog.getLatestDialog() instanceof ShareDialog && ShadowDialog.getLatestDialog().isShowing());
@@ -299,7 +284,7 @@ public class SubscriptionFragmentTest {
 
     @Test
     public void theTrialIsOfferedOnlyToAnAccountThatNeverPaidAndTakesTheTrialCheckout() throws Exception {
-        signUp();
+        logIn(newAccount());
         openPage();
         ShadowActivity.IntentForResult web = tapToPayPage(R.id.daWK);
         assertTrue(get(web.intent.getStringExtra("BUNDLE_URL")).contains("days free"));
@@ -312,7 +297,7 @@ public class SubscriptionFragmentTest {
 
     @Test
     public void theCoolDownHoldsATapAfterThePayPageForTheServersSeconds() {
-        signUp();
+        logIn(newAccount());
         openPage();
         ShadowActivity.IntentForResult web = tapToPayPage(R.id.dhDK);
         // Back without paying: the next tap within the cool seconds asks nothing.
@@ -347,14 +332,14 @@ public class SubscriptionFragmentTest {
 
     @Test
     public void aLogoutFlagFromTheServerLogsOutAndReloadsThePlans() {
-        signUp();
+        logIn(newAccount());
         openPage();
         // The account is gone on the server: it answers the status of an unknown uid with logout 1.
         UserSession.getUser().uid = "1";
         server.setPrice("month", "$16.00");
         try {
             ShadowToast.reset();
-            pull();
+            pull(page.findViewById(R.id.daro));
             await(() -> !UserSession.isLoggedIn() && text(R.id.dhIi).equals("$16.00/month"));
             assertNull(ShadowToast.getTextOfLatestToast());
         } finally {
@@ -388,8 +373,7 @@ public class SubscriptionFragmentTest {
     }
 
     private void tap(int id) {
-        page.findViewById(id).performClick();
-        ShadowLooper.idleMainLooper();
+        TestSupport.tap(page.findViewById(id));
     }
 
     private String loginSourceAfterTap(int id) {
@@ -431,12 +415,8 @@ public class SubscriptionFragmentTest {
     /** The pull gesture's end: SwipeRefreshLayout tells its listener, and the page re-verifies. */
     private void pullToRefresh() {
         ShadowToast.reset();
-        pull();
+        pull(page.findViewById(R.id.daro));
         await(() -> ResourceUtils.getString(R.string.refresh_success).equals(ShadowToast.getTextOfLatestToast()));
-    }
-
-    private void pull() {
-        ((SwipeRefreshLayout.OnRefreshListener) ReflectionHelpers.getField(page.findViewById(R.id.daro), "mListener")).onRefresh();
     }
 
     private String date() {
@@ -447,38 +427,9 @@ public class SubscriptionFragmentTest {
         return String.format(LocalTextCache.getInstance().getText(877), date());
     }
 
-    /** Runs one of the app's requests and waits for its answer. */
-    private static String call(Consumer<ApiCallback> request) {
-        String[] body = new String[1];
-        request.accept(new ApiCallback() {
-            @Override
-            public void onSuccess(int code, String b) {
-                body[0] = b;
-            }
-
-            @Override
-            public void onFailure(int code, String msg) {
-                body[0] = "failed: " + code + " " + msg;
-            }
-        });
-        await(() -> body[0] != null);
-        assertFalse(body[0], body[0].startsWith("failed: "));
-        return body[0];
-    }
-
-    /** Signs a new user up with the mailed code and logs it in as the email login does. */
-    private void signUp() {
-        String email = "web" + System.nanoTime() + "@test.local";
-        call(cb -> ApiRequests.sendLoginMail(email, cb));
-        LoginResponse login = JsonUtils.fromJson(call(cb -> ApiRequests.loginOrSignUp(2, email, "secret1", 0, server.lastCode(email), cb)), LoginResponse.class);
-        UserInfo user = JsonUtils.fromJson(call(cb -> ApiRequests.getUserInfo(login.data.uid, cb)), UserInfoResponse.class).data;
-        user.logtype = "2";
-        UserSession.saveUser(login, user);
-    }
-
     /** A new user who already paid for the plan on the web. */
     private void paidUser(String pid) {
-        signUp();
+        logIn(newAccount());
         payOnServerPage(checkoutUrl(pid));
     }
 
