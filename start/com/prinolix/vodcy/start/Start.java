@@ -56,7 +56,8 @@ public class Start {
             return;
         }
         if (view instanceof EditText) {
-            System.out.println("[text box] " + ((EditText) view).getHint());
+            CharSequence hint = ((EditText) view).getHint();
+            System.out.println("[text box]" + (hint == null ? "" : " " + hint));
         } else if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
             System.out.println(((TextView) view).getText());
         }
