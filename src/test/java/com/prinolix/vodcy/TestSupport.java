@@ -10,18 +10,21 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.prinolix.vodcy.api.ApiCallback;
 import com.prinolix.vodcy.api.ApiRequests;
+import com.prinolix.vodcy.c.ads.AdManager;
 import com.prinolix.vodcy.core.account.UserSession;
 import com.prinolix.vodcy.core.utils.JsonUtils;
 import com.prinolix.vodcy.data.bean.LoginResponse;
 import com.prinolix.vodcy.mvc.model.UserInfo;
 import com.prinolix.vodcy.mvc.model.UserInfoResponse;
 import com.prinolix.vodcy.server.AppServer;
+import com.prinolix.vodcy.ui.activity.HomeActivity;
 import com.prinolix.vodcy.util.AppInfoUtil;
 import com.prinolix.vodcy.util.DayCalculator;
 import com.prinolix.vodcy.util.InviteConfig;
 import com.prinolix.vodcy.util.LocalTextCache;
 import com.prinolix.vodcy.util.ResourceUtils;
 
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -63,6 +66,20 @@ public final class TestSupport {
             server.stop();
             server = null;
         }
+    }
+
+    /**
+     * Starts the app as a new process does: AdManager holds no server values yet, and the launcher
+     * screen asks /87/ for them. Returns the screen once they have come or, with the server down,
+     * once its trailer list has failed.
+     */
+    public static HomeActivity startApp() {
+        AdManager ads = AdManager.getInstance();
+        ads.timestamp = 0;
+        ads.currentSlot = ads.currentDownloadSlot = ads.currentMovieSlot = null;
+        HomeActivity home = Robolectric.setupActivity(HomeActivity.class);
+        await(() -> ads.timestamp != 0 || home.findViewById(R.id.dDrL).getVisibility() == View.VISIBLE);
+        return home;
     }
 
     /**

@@ -19,11 +19,11 @@ public class ClipboardUtil {
     }
 
     /**
-     * "wifi", "mobile" or another type's name, or "none" without a connection.
+     * "wifi", "mobile" for any other connection, or "none" without one.
      */
     public static String getNetType() {
         ConnectivityManager manager = (ConnectivityManager) App.getInstance().getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo info = manager.getActiveNetworkInfo();
-        return info == null ? "none" : info.getTypeName().toLowerCase();
+        return info == null ? "none" : info.getType() == ConnectivityManager.TYPE_WIFI ? "wifi" : "mobile";
     }
 }

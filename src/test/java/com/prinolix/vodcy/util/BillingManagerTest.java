@@ -33,7 +33,6 @@ import com.prinolix.vodcy.util.BillingManager.InAppQueryListener.InAppPurchaseHi
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
@@ -63,38 +62,40 @@ public class BillingManagerTest {
     // ---- the jobs ----
 
     @Test
-    public void inAppCheckMarksARunningServiceAndMapsItsProductToTheDefaultCode() {
-        Activity activity = Robolectric.setupActivity(Activity.class);
+    public void inAppCheckMarksARunningServiceAndMapsItsProductToTheDefaultCode() throws Exception {
+        TestSupport.server();
+        Activity activity = TestSupport.startApp();
         AdManager ads = AdManager.getInstance();
-        ads.timestamp = NOW;
+        long now = ads.timestamp;
         String[][] codes = {{"7_adfree_month", "7"}, {"14_adfree_month", "8"}, {"30_adfree_month", "9"},
                 {"14_adfree_year", "10"}, {"30_adfree_year", "11"}};
         for (String[] code : codes) {
             ads.setOneTimeService(false);
-            inApp(1, activity, purchase(code[0], NOW - DAY));
+            inApp(1, activity, purchase(code[0], now - DAY));
             assertEquals(code[1], ads.defaultCode);
             assertTrue(ads.isOneTimePaid());
         }
         assertTrue(AppPrefs.getString(activity, "ONE_TIME_PAID_INFO", "").contains("30_adfree_year"));
 
         // The restore check (type 2) sets the flag from the expiry but keeps the code.
-        inApp(2, activity, purchase("7_adfree_month", NOW - 7 * DAY));
+        inApp(2, activity, purchase("7_adfree_month", now - 7 * DAY));
         assertFalse(ads.isOneTimePaid());
         assertEquals("11", ads.defaultCode);
-        inApp(2, activity, purchase("7_adfree_month", NOW - 7 * DAY + 1));
+        inApp(2, activity, purchase("7_adfree_month", now - 7 * DAY + 1));
         assertTrue(ads.isOneTimePaid());
         inApp(2, activity);
         assertFalse(ads.isOneTimePaid());
-        ads.timestamp = 0;
-        inApp(1, activity, purchase("30_adfree_year", NOW));
+        TestSupport.stopServer();
+        TestSupport.startApp();
+        inApp(1, activity, purchase("30_adfree_year", now));
         assertFalse(ads.isOneTimePaid());
     }
 
     @Test
-    public void renewalPopupShowsTheExpiryDateAndItsBuyButtonAsksTheAbsentPlayStore() {
-        Activity activity = Robolectric.setupActivity(Activity.class);
-        AdManager.getInstance().timestamp = NOW;
-        long expiry = NOW + DAY;
+    public void renewalPopupShowsTheExpiryDateAndItsBuyButtonAsksTheAbsentPlayStore() throws Exception {
+        TestSupport.server();
+        Activity activity = TestSupport.startApp();
+        long expiry = AdManager.getInstance().timestamp + DAY;
         // Two days before a 14-day service ends Play is asked for the product; the absent store has none.
         inApp(5, activity, purchase("14_adfree_month", expiry - 14 * DAY));
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow());

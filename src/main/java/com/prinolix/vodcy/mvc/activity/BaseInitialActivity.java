@@ -1,12 +1,15 @@
 package com.prinolix.vodcy.mvc.activity;
 
+import android.content.BroadcastReceiver;
 import android.content.Context;
+import android.content.Intent;
 import android.os.Bundle;
 
 import androidx.annotation.Nullable;
 import androidx.fragment.app.FragmentActivity;
 
 import com.prinolix.vodcy.analytics.ActivityStack;
+import com.prinolix.vodcy.analytics.BroadcastHelper;
 import com.prinolix.vodcy.ui.dialogs.LoadingDialog;
 
 /**
@@ -20,6 +23,8 @@ public abstract class BaseInitialActivity extends FragmentActivity {
     protected Context context;
 
     private LoadingDialog progressDialog;
+
+    private BroadcastReceiver loginReceiver;
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -37,6 +42,19 @@ public abstract class BaseInitialActivity extends FragmentActivity {
      * Puts the screen's texts on its views.
      */
     protected abstract void setViewText();
+
+    /**
+     * Finishes this screen when a login or sign-up succeeds ("User_Login_Success").
+     */
+    protected void finishOnLoginSuccess() {
+        loginReceiver = new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                finish();
+            }
+        };
+        BroadcastHelper.register(new String[]{"User_Login_Success"}, loginReceiver);
+    }
 
     protected void showProgressDialog() {
         if (progressDialog == null) {
@@ -63,5 +81,8 @@ public abstract class BaseInitialActivity extends FragmentActivity {
         super.onDestroy();
         // Screens that pushed themselves on ActivityStack leave it here.
         ActivityStack.removeActivity(this);
+        if (loginReceiver != null) {
+            BroadcastHelper.unregister(loginReceiver);
+        }
     }
 }

@@ -88,6 +88,7 @@ public class EmailLoginActivity extends BaseInitialActivity implements View.OnCl
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         ActivityStack.push(this);
+        finishOnLoginSuccess();
         setContentView(R.layout.c23item_location);
         msource = getIntent().getStringExtra("source");
         emailAccountStr = getIntent().getStringExtra(EMAIL_ACCOUNT);

@@ -103,6 +103,7 @@ public class SignUpActivity extends BaseInitialActivity implements View.OnClickL
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         ActivityStack.push(this);
+        finishOnLoginSuccess();
         setContentView(R.layout.g22inline_fancy);
         msource = getIntent().getStringExtra("source");
         emailAccountStr = getIntent().getStringExtra(EMAIL_ACCOUNT);

@@ -10,7 +10,12 @@ import android.os.Bundle;
 import androidx.annotation.Nullable;
 
 import com.prinolix.vodcy.R;
+import com.prinolix.vodcy.api.ApiCallback;
+import com.prinolix.vodcy.api.ApiRequests;
 import com.prinolix.vodcy.base.BaseActivity;
+import com.prinolix.vodcy.c.ads.AdManager;
+import com.prinolix.vodcy.core.utils.JsonUtils;
+import com.prinolix.vodcy.data.bean.ConfigBean;
 import com.prinolix.vodcy.ui.x.Sharpi.SearchFragment;
 import com.prinolix.vodcy.ui.x.Sharpi.SearchFragment2;
 
@@ -36,6 +41,7 @@ public class HomeActivity extends BaseActivity {
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        loadConfig();
         showPages();
         IntentFilter filter = new IntentFilter(Refresh_UI);
         if (Build.VERSION.SDK_INT >= 33) {
@@ -43,6 +49,31 @@ public class HomeActivity extends BaseActivity {
         } else {
             registerReceiver(refreshReceiver, filter);
         }
+    }
+
+    /**
+     * Asks the server for its configuration (no token is held: sent empty) and keeps its time and
+     * the code box's unlock values in AdManager. On failure nothing is set.
+     */
+    private void loadConfig() {
+        ApiRequests.getAppBootstrap("", new ApiCallback() {
+            @Override
+            public void onSuccess(int code, String body) {
+                ConfigBean config = JsonUtils.fromJson(body, ConfigBean.class);
+                if (config != null && config.data != null) {
+                    AdManager ads = AdManager.getInstance();
+                    ads.configBean = config;
+                    ads.timestamp = config.data.timestamp;
+                    ads.currentSlot = config.data.slot;
+                    ads.currentDownloadSlot = config.data.download_slot;
+                    ads.currentMovieSlot = config.data.movie_slot;
+                }
+            }
+
+            @Override
+            public void onFailure(int code, String msg) {
+            }
+        });
     }
 
     /**

@@ -6,9 +6,11 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 
+import com.prinolix.vodcy.TestSupport;
 import com.prinolix.vodcy.core.account.UserSession;
 import com.prinolix.vodcy.data.DataSource;
 import com.prinolix.vodcy.mvc.model.UserInfo;
+import com.prinolix.vodcy.server.AppServer;
 import com.prinolix.vodcy.util.ResourceUtils;
 import com.prinolix.vodcy.util.SpUtils;
 
@@ -81,10 +83,15 @@ public class AdManagerTest {
     }
 
     @Test
-    public void unlocksNeedTheirSlotAndTheCurrentSlotAndOnlyDownloadTurnsOnDownloadMode() {
-        ads.currentSlot = "slot";
+    public void unlocksNeedTheServersSwitchAndCodeAndOnlyDownloadTurnsOnDownloadMode() throws Exception {
+        AppServer server = TestSupport.server();
+        server.setConfig("slot", "slot");
+        server.setConfig("movie_slot", "off");
+        TestSupport.startApp();
         assertFalse(ads.unlockMovie("slot"));
-        ads.currentMovieSlot = ads.movieSlot;
+        server.setConfig("movie_slot", ads.movieSlot);
+        server.setConfig("download_slot", "off");
+        TestSupport.startApp();
         assertFalse(ads.unlockMovie("other"));
         assertTrue(ads.unlockMovie("slot"));
         assertTrue(ads.isUnlocked());
@@ -92,7 +99,8 @@ public class AdManagerTest {
         assertFalse(DataSource.isDowbload());
 
         assertFalse(ads.unlockDownload("slot"));
-        ads.currentDownloadSlot = ads.downloadSlot;
+        server.setConfig("download_slot", ads.downloadSlot);
+        TestSupport.startApp();
         assertFalse(ads.unlockDownload("other"));
         assertTrue(ads.unlockDownload("slot"));
         assertTrue(DataSource.isDowbload());

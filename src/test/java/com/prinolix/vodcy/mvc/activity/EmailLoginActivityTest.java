@@ -121,6 +121,7 @@ public class EmailLoginActivityTest {
         assertTrue(UserSession.isLoggedIn());
         assertEquals(email, UserSession.getUser().email);
         assertTrue(mainPage.isFinishing());
+        assertTrue(page.isFinishing());
         // This web-pay build reports no Play subscription status.
         assertTrue(server.purchaseReports().stream().noneMatch(r -> UserSession.getUid().equals(r.get("uid"))));
     }

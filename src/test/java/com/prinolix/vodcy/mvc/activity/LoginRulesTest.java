@@ -78,6 +78,7 @@ public class LoginRulesTest {
         type(page, R.id.dglD, PASSWORD + "x");
         page.findViewById(R.id.dggF).performClick();
         await(() -> shown(page, R.id.dBud).equals(text(684)));
+        assertFalse(page.isFinishing());
 
         TestSupport.stopServer();
         page.findViewById(R.id.dggF).performClick();

@@ -59,6 +59,7 @@ public class SignUpActivityTest {
         await(UserSession::isLoggedIn);
         assertEquals(email, UserSession.getUser().email);
         assertTrue(page.isFinishing());
+        await(() -> login.isFinishing() && signUp.isFinishing());
     }
 
     @Test

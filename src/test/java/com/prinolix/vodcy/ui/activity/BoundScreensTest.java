@@ -6,6 +6,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Context;
+import android.content.Intent;
 import android.view.View;
 
 import com.prinolix.vodcy.R;
@@ -16,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 /**
  * The screens whose only code is their existing _ViewBinding.
@@ -23,8 +26,15 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class BoundScreensTest {
 
+    /** The manifest declares it: the app's PackageManager resolves an explicit Intent for it. */
+    private static void assertDeclared(Class<?> screen) {
+        Context app = RuntimeEnvironment.getApplication();
+        assertNotNull(app.getPackageManager().resolveActivity(new Intent(app, screen), 0));
+    }
+
     @Test
     public void castDeviceScreenBindsItsViewsAndBackFinishesIt() {
+        assertDeclared(CastDeviceActivity.class);
         CastDeviceActivity cast = Robolectric.buildActivity(CastDeviceActivity.class).setup().get();
         assertNotNull(cast.mDeviceList);
         assertNotNull(cast.fl_1080);
@@ -36,6 +46,7 @@ public class BoundScreensTest {
 
     @Test
     public void musicPlayScreenBindsItsViews() {
+        assertDeclared(MusicPlayActivity.class);
         MusicPlayActivity music = Robolectric.buildActivity(MusicPlayActivity.class).setup().get();
         assertNotNull(music.tv_title);
         assertNotNull(music.iv_back);

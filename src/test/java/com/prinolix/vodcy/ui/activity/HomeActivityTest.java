@@ -2,6 +2,7 @@ package com.prinolix.vodcy.ui.activity;
 
 import static com.prinolix.vodcy.TestSupport.await;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
@@ -16,7 +17,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.prinolix.vodcy.R;
 import com.prinolix.vodcy.TestSupport;
-import com.prinolix.vodcy.c.ads.AdManager;
 import com.prinolix.vodcy.data.DataSource;
 import com.prinolix.vodcy.ui.x.Sharpi.SearchResultActivity;
 
@@ -37,8 +37,8 @@ public class HomeActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        TestSupport.server();
-        home = Robolectric.setupActivity(HomeActivity.class);
+        TestSupport.server().setConfig("slot", "open-sesame");
+        home = TestSupport.startApp();
     }
 
     @Test
@@ -66,10 +66,7 @@ public class HomeActivityTest {
     }
 
     @Test
-    public void unlockCodeTurnsOnDownloadModeAndReloadsThePages() {
-        AdManager ads = AdManager.getInstance();
-        ads.currentDownloadSlot = ads.downloadSlot;
-        ads.currentSlot = "open-sesame";
+    public void theServersUnlockCodeTurnsOnDownloadModeAndReloadsThePages() {
         Fragment gridBefore = home.getSupportFragmentManager().findFragmentById(R.id.home_grid);
 
         ((EditText) home.findViewById(R.id.dgmJ)).setText("open-sesame");
@@ -79,5 +76,15 @@ public class HomeActivityTest {
         assertTrue(DataSource.isDowbload());
         assertNull(shadowOf(home).getNextStartedActivity());
         assertNotSame(gridBefore, home.getSupportFragmentManager().findFragmentById(R.id.home_grid));
+    }
+
+    @Test
+    public void withTheServerDownAtStartTheCodeUnlocksNothing() {
+        TestSupport.stopServer();
+        HomeActivity offline = TestSupport.startApp();
+        ((EditText) offline.findViewById(R.id.dgmJ)).setText("open-sesame");
+        offline.findViewById(R.id.dhYh).performClick();
+        assertFalse(DataSource.isDowbload());
+        assertEquals("open-sesame", shadowOf(offline).getNextStartedActivity().getStringExtra("word"));
     }
 }

@@ -54,8 +54,6 @@ import java.util.Collections;
 @RunWith(RobolectricTestRunner.class)
 public class OneTimePaidActivityTest {
 
-    private static final long NOW = 1_700_000_000_000L;
-
     private AppServer server;
 
     @Before
@@ -135,10 +133,11 @@ public class OneTimePaidActivityTest {
 
     @Test
     public void oneTimeServiceRunsForTheDaysItsProductIdStartsWith() {
-        OneTimePaidActivity activity = open(false).get();
         AdManager ads = AdManager.getInstance();
-        ads.timestamp = NOW;
-        new PurchaseListener(activity, true).onQueryPurchasesResponse(OK, purchases(purchase("14_adfree_month", NOW - 13 * DAY)));
+        TestSupport.startApp();
+        long now = ads.timestamp;
+        OneTimePaidActivity activity = open(false).get();
+        new PurchaseListener(activity, true).onQueryPurchasesResponse(OK, purchases(purchase("14_adfree_month", now - 13 * DAY)));
         ShadowLooper.idleMainLooper();
         assertTrue(ads.isOneTimePaid());
         assertEquals(LocalTextCache.getInstance().getString(863), ShadowToast.getTextOfLatestToast());
@@ -151,10 +150,10 @@ public class OneTimePaidActivityTest {
 
         // The same rule on the web-pay host page.
         OneTimePaidServiceActivity web = Robolectric.buildActivity(OneTimePaidServiceActivity.class).get();
-        new SubStatusListener(web, false).onQueryPurchasesResponse(OK, purchases(purchase("7_adfree_month", NOW - 6 * DAY)));
+        new SubStatusListener(web, false).onQueryPurchasesResponse(OK, purchases(purchase("7_adfree_month", now - 6 * DAY)));
         ShadowLooper.idleMainLooper();
         assertTrue(ads.isOneTimePaid());
-        new SubStatusListener(web, false).onQueryPurchasesResponse(OK, purchases(purchase("7_adfree_month", NOW - 7 * DAY)));
+        new SubStatusListener(web, false).onQueryPurchasesResponse(OK, purchases(purchase("7_adfree_month", now - 7 * DAY)));
         ShadowLooper.idleMainLooper();
         assertFalse(ads.isOneTimePaid());
     }
@@ -163,21 +162,23 @@ public class OneTimePaidActivityTest {
 
     @Test
     public void expiryIsPurchaseTimePlusTheDaysAgainstServerTimeAndNoServerTimeMeansNotPaid() {
-        OneTimePaidActivity activity = open(false).get();
         AdManager ads = AdManager.getInstance();
-        ads.timestamp = NOW;
-        activity.setOneTimeServiceStatus(purchases(purchase("30_adfree_year", NOW - 30 * DAY + 1)));
+        TestSupport.startApp();
+        long now = ads.timestamp;
+        OneTimePaidActivity activity = open(false).get();
+        activity.setOneTimeServiceStatus(purchases(purchase("30_adfree_year", now - 30 * DAY + 1)));
         assertTrue(ads.isOneTimePaid());
-        activity.setOneTimeServiceStatus(purchases(purchase("30_adfree_year", NOW - 30 * DAY)));
+        activity.setOneTimeServiceStatus(purchases(purchase("30_adfree_year", now - 30 * DAY)));
         assertFalse(ads.isOneTimePaid());
         // Any running product counts, in either order.
-        activity.setOneTimeServiceStatus(purchases(purchase("7_adfree_month", NOW - 8 * DAY), purchase("14_adfree_year", NOW)));
+        activity.setOneTimeServiceStatus(purchases(purchase("7_adfree_month", now - 8 * DAY), purchase("14_adfree_year", now)));
         assertTrue(ads.isOneTimePaid());
-        activity.setOneTimeServiceStatus(purchases(purchase("14_adfree_year", NOW), purchase("7_adfree_month", NOW - 8 * DAY)));
+        activity.setOneTimeServiceStatus(purchases(purchase("14_adfree_year", now), purchase("7_adfree_month", now - 8 * DAY)));
         assertTrue(ads.isOneTimePaid());
 
-        ads.timestamp = 0;
-        activity.setOneTimeServiceStatus(purchases(purchase("30_adfree_year", NOW)));
+        TestSupport.stopServer();
+        TestSupport.startApp();
+        activity.setOneTimeServiceStatus(purchases(purchase("30_adfree_year", now)));
         assertFalse(ads.isOneTimePaid());
     }
 

@@ -198,7 +198,7 @@ public class SubscriptionFragment2Test {
     }
 
     @Test
-    public void aWeekPastTheLastPlansEndThePromoReplacesTheTrialUntilThePromoEnds() {
+    public void aWeekPastTheLastPlansEndThePromoReplacesTheTrialUntilThePromoEnds() throws Exception {
         SubscriptionFragment2 page = page(open(false).get());
         ReflectionHelpers.setField(page, "mskuDetailsList", Arrays.asList(sku(WEEK, "$1.99", "P1W", "$0.99", "P3D"), sku(MONTH, "$4.99", "P1M", null, null)));
         long nowSec = NOW / 1000;
@@ -217,20 +217,23 @@ public class SubscriptionFragment2Test {
         check(page, WEEK, record(YEAR, NOW - 400 * DAY), record(MONTH, NOW - 32 * DAY));
         assertTrue(page.ly_introductory.isShown());
 
-        // A saved promo that has not ended against server time keeps the trial; an ended one asks again.
-        SpUtils.put(ResourceUtils.getContext(), "PROMO_INFO", "{\"data\":{\"pid\":\"adfree_month\",\"code\":\"OLD\",\"end\":" + nowSec + "}}");
-        AdManager.getInstance().timestamp = NOW - 1000;
+        // A saved promo that has not ended against the server's time (/87/) keeps the trial; an ended one asks again.
+        TestSupport.startApp();
+        long serverSec = AdManager.getInstance().timestamp / 1000;
+        SpUtils.put(ResourceUtils.getContext(), "PROMO_INFO", "{\"data\":{\"pid\":\"adfree_month\",\"code\":\"OLD\",\"end\":" + (serverSec + 1) + "}}");
         check(page, WEEK, record(MONTH, NOW - 38 * DAY));
         assertTrue(page.ly_introductory.isShown());
-        AdManager.getInstance().timestamp = NOW + 1000;
+        SpUtils.put(ResourceUtils.getContext(), "PROMO_INFO", "{\"data\":{\"pid\":\"adfree_month\",\"code\":\"OLD\",\"end\":" + (serverSec - 1) + "}}");
         check(page, WEEK, record(MONTH, NOW - 38 * DAY));
         await(() -> page.ly_introductory2.isShown());
         // Without server time nothing is decided.
-        AdManager.getInstance().timestamp = 0;
+        TestSupport.stopServer();
+        TestSupport.startApp();
         check(page, WEEK, record(MONTH, NOW - 38 * DAY));
         assertFalse(page.ly_introductory.isShown() || page.ly_introductory2.isShown());
 
         // The server has no promo: the trial.
+        server = TestSupport.server();
         server.setPromo("", "", 0, 0, 0);
         SpUtils.put(ResourceUtils.getContext(), "PROMO_INFO", "");
         check(page, WEEK, record(MONTH, NOW - 38 * DAY));
