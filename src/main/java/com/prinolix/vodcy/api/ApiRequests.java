@@ -332,7 +332,7 @@ public class ApiRequests {
     }
 
     public static void getMyfTtDetailSigned(String tvId, String unixtime, String sig, ApiCallback callback) {
-        String url = HttpClient.getBaseUrl() + "/myf_ttdetail/ ";
+        String url = HttpClient.getBaseUrl() + "/169/";
         RequestParams params = new RequestParams(url);
         params.addParameter("tvid", tvId);
         // Same pairing rule as the other signed requests: unixtime and sig are added together, and

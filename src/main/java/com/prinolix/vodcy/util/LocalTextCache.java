@@ -41,7 +41,7 @@ public class LocalTextCache {
         return false;
     }
 
-    private static LocalTextCache instance;
+    private static volatile LocalTextCache instance;
 
     private LocalizedStrings strings;
 
@@ -52,10 +52,12 @@ public class LocalTextCache {
         if (instance == null) {
             synchronized (SingletonLock.class) {
                 if (instance == null) {
-                    instance = new LocalTextCache();
-                    // load() runs once per process. If it fails, strings stays null and lookups
-                    // return "TEXT" until the process restarts.
-                    instance.load();
+                    LocalTextCache cache = new LocalTextCache();
+                    // load() runs once per process, before the instance is published. If it
+                    // fails, strings stays null and lookups return "TEXT" until the process
+                    // restarts.
+                    cache.load();
+                    instance = cache;
                 }
             }
         }
@@ -63,9 +65,8 @@ public class LocalTextCache {
     }
 
     public boolean isLocalTextCached() {
-        // This checks the folder for the previous day number (calculate - 1), while load() reads
-        // the current day's folder.
-        File file = new File(InviteConfig.getRootPath() + File.separator + (DayCalculator.calculate(ResourceUtils.getContext()) - 1) + File.separator);
+        // The current day's folder, the one load() reads.
+        File file = new File(InviteConfig.getRootPath() + File.separator + DayCalculator.calculate(ResourceUtils.getContext()) + File.separator);
         return FileUtils.exists(file.getAbsolutePath());
     }
 

@@ -168,6 +168,8 @@ public class TimeUtils {
             System.out.println();
         } catch (ParseException e1) {
             e1.printStackTrace();
+            // A date in another form is returned as it was given.
+            return rfcDate;
         }
         return sdf.format(date);
     }

@@ -2,6 +2,8 @@ package com.prinolix.vodcy.util;
 
 import static com.prinolix.vodcy.TestSupport.texts;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -19,8 +21,10 @@ public class LocalTextCacheTest {
         LocalTextCache withoutFile = new LocalTextCache();
         withoutFile.load();
         assertEquals("TEXT", withoutFile.getString(12));
+        assertFalse(withoutFile.isLocalTextCached());
 
         texts("\"string12\":\"twelve\",\"string13\":\"\"");
+        assertTrue(withoutFile.isLocalTextCached());
         LocalTextCache withFile = new LocalTextCache();
         withFile.load();
         assertEquals("twelve", withFile.getString(12));

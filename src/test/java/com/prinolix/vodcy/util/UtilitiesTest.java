@@ -51,6 +51,7 @@ public class UtilitiesTest {
         assertEquals(1.5, TimeUtils.daysUntil(System.currentTimeMillis() + 36 * 3600000L), 0.001);
         assertEquals("Jan 1, 2000", TimeUtils.formatMonthDayYear(946684800000L + 12 * 3600000L));
         assertEquals("20000101", TimeUtils.formatDateGmt8(946684800000L));
+        assertEquals("1/1/2000", TimeUtils.formatRfcDate("1/1/2000"));
     }
 
     @Test

@@ -18,8 +18,8 @@ import com.prinolix.vodcy.c.ads.AdManager;
 import com.prinolix.vodcy.util.ResourceUtils;
 
 /**
- * Singleton bound to the Activity passed on the first call. Later calls ignore their argument, so
- * every ad view is created with that first activity.
+ * Singleton bound to the Activity passed on the latest call, so each new ad view is created with
+ * the caller's activity.
  */
 public class BannerAdManager {
     private Activity activity;
@@ -50,13 +50,14 @@ public class BannerAdManager {
                 }
             }
         }
+        instance.activity = context;
         return instance;
     }
 
     private void loadBannerSecondary() {
         if (bannerWithListener == null) {
-            // This shares the bannerWithListener field with loadBannerWithListener. Whichever
-            // method creates the view first decides which listener it keeps.
+            // This shares the bannerWithListener field with loadBannerWithListener, which sets
+            // its own listener on the view on every call.
             bannerWithListener = new MaxAdView("YOUR_BANNER_AD_UNIT_ID", activity);
             bannerWithListener.setListener(silentListener);
             int  height = ResourceUtils.getResources().getDimensionPixelSize(R.dimen.banner_height);
@@ -96,16 +97,16 @@ public class BannerAdManager {
     }
 
     public void loadBannerWithListener(MaxAdViewAdListener listener) {
-        // The listener is set only when the view is created. A later call with a different
-        // listener keeps the first one.
+        // The view is created once; each call sets its listener, so the latest one gets the
+        // callbacks.
         if (bannerWithListener == null) {
             bannerWithListener = new com.applovin.mediation.ads.MaxAdView("YOUR_BANNER_AD_UNIT_ID", activity);
-            bannerWithListener.setListener(listener);
             int  height = ResourceUtils.getResources().getDimensionPixelSize(R.dimen.banner_height);
             FrameLayout.LayoutParams FrameLayoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT,height);
             bannerWithListener.setLayoutParams(FrameLayoutParams);
             bannerWithListener.setBackgroundColor(ResourceUtils.getColor(R.color.adR));
         }
+        bannerWithListener.setListener(listener);
         bannerWithListener.loadAd();
     }
 
@@ -249,8 +250,8 @@ public class BannerAdManager {
             return;
         }
         if (mrec == null) {
-            loadMrec();
-            showBanner(adContainer);
+            loadMrecWithListener(silentListener);
+            showMrec(adContainer);
         } else {
             if (mrec != null && mrec.getParent() != null) {
                 ((ViewGroup) mrec.getParent()).removeView(mrec);

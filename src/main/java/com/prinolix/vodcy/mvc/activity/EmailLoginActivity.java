@@ -161,11 +161,10 @@ public class EmailLoginActivity extends BaseInitialActivity implements View.OnCl
         }
 
         if (requestCode == requestCode_google) {
+            dismissProgressDialog();
             GoogleSignInAccount account = googleLoginUtils.getSignInAccount(data);
             if (account != null) {
                 try {
-                    dismissProgressDialog();
-
                     toLogin(account);
 
                 } catch (Exception e) {
@@ -486,6 +485,7 @@ public class EmailLoginActivity extends BaseInitialActivity implements View.OnCl
                     ToastUtils.show(LocalTextCache.getInstance().getString(334));
                 } else {
                     Analytics.logLoginEvent(msource, 2, "2", "2", errorMsg);
+                    ToastUtils.show(errorMsg);
                 }
             }
         });

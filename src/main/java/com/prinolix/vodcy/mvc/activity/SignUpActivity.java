@@ -391,7 +391,7 @@ public class SignUpActivity extends BaseInitialActivity implements View.OnClickL
             @Override
             public void onFailure(int request_code, String result) {
                 dismissProgressDialog(loadingDialog);
-
+                ToastUtils.show(LocalTextCache.getInstance().getString(334));
             }
 
             @Override
@@ -423,6 +423,8 @@ public class SignUpActivity extends BaseInitialActivity implements View.OnClickL
                         accountExistsDialog.show();
                         break;
                     }
+                    default:
+                        ToastUtils.show(errorContext);
 
 
                 }
@@ -556,11 +558,10 @@ public class SignUpActivity extends BaseInitialActivity implements View.OnClickL
             callbackManager.onActivityResult(requestCode, resultCode, data);
         }
         if (requestCode == requestCode_google) {
+            dismissProgressDialog();
             GoogleSignInAccount accountinfo = googleLoginUtils.getSignInAccount(data);
             if (accountinfo != null) {
                 try {
-                    dismissProgressDialog();
-
                     toLogin(accountinfo);
 
 

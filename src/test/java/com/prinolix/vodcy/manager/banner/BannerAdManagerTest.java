@@ -57,6 +57,18 @@ public class BannerAdManagerTest {
     }
 
     @Test
+    public void anMrecShownBeforeItIsLoadedIsAnMrecAndTheLatestCallersActivityIsKept() {
+        Activity next = Robolectric.setupActivity(Activity.class);
+        BannerAdManager again = BannerAdManager.getInstance(next);
+        ReflectionHelpers.setField(again, "mrec", null);
+        FrameLayout container = box();
+        again.showMrec(container);
+        assertSize(container.getChildAt(0), AppLovinSdkUtils.dpToPx(activity, 300), AppLovinSdkUtils.dpToPx(activity, 250));
+        // The views keep the application context; the singleton keeps no earlier activity.
+        assertSame(next, ReflectionHelpers.getField(again, "activity"));
+    }
+
+    @Test
     public void membersGetEmptiedContainersAndUnloadedMrecsLeaveTheContainerAsItWas() {
         FrameLayout container = box();
         ads.showMrecDefault(container);

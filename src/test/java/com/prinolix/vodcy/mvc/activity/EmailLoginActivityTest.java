@@ -136,12 +136,20 @@ public class EmailLoginActivityTest {
         await(() -> server.resetRequests().contains(email));
     }
 
+    /** Taps Google sign-in, which shows the progress, and has the sign-in come back with no account. */
+    static void googleSignInReturnsNoAccount(Activity page) {
+        page.findViewById(R.id.djLU).performClick();
+        assertTrue(ShadowDialog.getLatestDialog() instanceof LoadingDialog && ShadowDialog.getLatestDialog().isShowing());
+        Intent signIn = next(page);
+        assertEquals(SignInHubActivity.class.getName(), signIn.getComponent().getClassName());
+        shadowOf(page).receiveResult(signIn, Activity.RESULT_CANCELED, null);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+
     @Test
     public void googleAndFacebookShowProgressAndStartTheirSignIn() {
         EmailLoginActivity page = openLogin("7");
-        page.findViewById(R.id.djLU).performClick();
-        assertTrue(ShadowDialog.getLatestDialog() instanceof LoadingDialog && ShadowDialog.getLatestDialog().isShowing());
-        assertEquals(SignInHubActivity.class.getName(), next(page).getComponent().getClassName());
+        googleSignInReturnsNoAccount(page);
         page.findViewById(R.id.deod).performClick();
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
         assertEquals(FacebookActivity.class.getName(), next(page).getComponent().getClassName());

@@ -63,9 +63,10 @@ public class SignUpActivityTest {
     }
 
     @Test
-    public void linksOpenEmailLoginAndPolicyPages() {
+    public void linksOpenEmailLoginAndPolicyPagesAndGoogleSignInCanComeBackEmpty() {
         SignUpActivity signUp = Robolectric.buildActivity(SignUpActivity.class,
                 new Intent().putExtra("source", "7")).setup().get();
+        EmailLoginActivityTest.googleSignInReturnsNoAccount(signUp);
         clickLink(signUp.findViewById(R.id.dgJt), 0);
         Intent login = next(signUp);
         assertEquals(EmailLoginActivity.class.getName(), login.getComponent().getClassName());
