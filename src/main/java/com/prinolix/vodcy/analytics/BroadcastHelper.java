@@ -46,7 +46,6 @@ public class BroadcastHelper {
      */
     public static void unregister(BroadcastReceiver broadcastReceiver) {
         // Takes the same receiver instance that was passed to register.
-        LocalBroadcastManager localBroadcastManager = LocalBroadcastManager.getInstance(App.getInstance());
-        localBroadcastManager.unregisterReceiver(broadcastReceiver);
+        LocalBroadcastManager.getInstance(App.getInstance()).unregisterReceiver(broadcastReceiver);
     }
 }

@@ -7,7 +7,7 @@ import com.prinolix.vodcy.base.App;
 import com.prinolix.vodcy.c.ads.AdManager;
 import com.prinolix.vodcy.core.utils.MainThreadRunner;
 import com.prinolix.vodcy.core.account.UserSession;
-import com.prinolix.vodcy.data.bean.ccops;
+import com.prinolix.vodcy.data.bean.ExtraParams;
 import com.prinolix.vodcy.util.AppPrefs;
 import com.prinolix.vodcy.util.CacheUtils;
 import com.prinolix.vodcy.util.ClipboardUtil;
@@ -29,7 +29,7 @@ public class ApiRequests {
 
     // ========== Content / Feed ==========
 
-    public static void getMainpageFilter(String path, ArrayList<ccops.Params> paramList,
+    public static void getMainpageFilter(String path, ArrayList<ExtraParams.Params> paramList,
                                          int page, int pageSize, ApiCallback callback) {
         // path must start with a slash, since it is joined to the base URL without a separator.
         String url = HttpClient.getBaseUrl() + path;
@@ -39,7 +39,7 @@ public class ApiRequests {
         // A null or empty paramList adds nothing. Otherwise each key/value pair is appended after
         // page and page_size, in list order.
         if (paramList != null && paramList.size() > 0) {
-            for (ccops.Params p : paramList) {
+            for (ExtraParams.Params p : paramList) {
                 params.addParameter(p.getKey1(), p.getVal1());
             }
         }
@@ -217,7 +217,7 @@ public class ApiRequests {
         HttpClient.send(params, callback, "take_part_info");
     }
 
-    public static void getPagedList(String path, ArrayList<ccops.Params> paramList,
+    public static void getPagedList(String path, ArrayList<ExtraParams.Params> paramList,
                                     int page, int pageSize,
                                     String unixtime, String sig,
                                     ApiCallback callback) {
@@ -232,7 +232,7 @@ public class ApiRequests {
         // Caller pairs go in after the fixed page, sp_src and page_size fields, and before the
         // signature and stageflag.
         if (paramList != null && paramList.size() > 0) {
-            for (ccops.Params p : paramList) {
+            for (ExtraParams.Params p : paramList) {
                 params.addParameter(p.getKey1(), p.getVal1());
             }
         }
@@ -247,7 +247,7 @@ public class ApiRequests {
         HttpClient.send(params, callback, path);
     }
 
-    public static void getFilteredPage(String path, ArrayList<ccops.Params> paramList,
+    public static void getFilteredPage(String path, ArrayList<ExtraParams.Params> paramList,
                                        int page, int pageSize, ApiCallback callback) {
         String url = HttpClient.getBaseUrl() + path;
         RequestParams params = new RequestParams(url);
@@ -255,7 +255,7 @@ public class ApiRequests {
         params.addParameter("page_size", pageSize);
         // A null or empty paramList leaves only page and page_size.
         if (paramList != null && paramList.size() > 0) {
-            for (ccops.Params p : paramList) {
+            for (ExtraParams.Params p : paramList) {
                 params.addParameter(p.getKey1(), p.getVal1());
             }
         }
@@ -264,11 +264,11 @@ public class ApiRequests {
 
     // ========== Movie / TV Detail ==========
 
-    public static void getPageMainInfo(String movieId, String source2, ApiCallback callback) {
+    public static void getPageMainInfo(String movieId, String detailFrom, ApiCallback callback) {
         String url = HttpClient.getBaseUrl() + "/144/";
         RequestParams params = new RequestParams(url);
         params.addParameter("m_id", movieId);
-        params.addParameter("detail_from", source2);
+        params.addParameter("detail_from", detailFrom);
         // uid falls back to "0" both when no one is logged in and when the session reports logged
         // in but holds no user object. The parameter is therefore present in every request.
         if (UserSession.isLoggedIn()) {
@@ -279,11 +279,11 @@ public class ApiRequests {
         HttpClient.send(params, callback, "getNewPageMainInfo");
     }
 
-    public static void getSignedPageMainInfo(String movieId, String source2, String unixtime, String sig, ApiCallback callback) {
+    public static void getSignedPageMainInfo(String movieId, String detailFrom, String unixtime, String sig, ApiCallback callback) {
         String url = HttpClient.getBaseUrl() + "/144/";
         RequestParams params = new RequestParams(url);
         params.addParameter("m_id", movieId);
-        params.addParameter("detail_from", source2);
+        params.addParameter("detail_from", detailFrom);
         // api_ver 6 and stageflag 2, plus the optional signature, are what set this apart from
         // getPageMainInfo on the same /144/ endpoint.
         params.addParameter("api_ver", 6);
@@ -311,10 +311,10 @@ public class ApiRequests {
         HttpClient.send(params, callback, "tt_detail");
     }
 
-    public static void getTtDetailV1(String seasonId, ApiCallback callback) {
+    public static void getTtDetailV1(String ttId, ApiCallback callback) {
         String url = HttpClient.getBaseUrl() + "/202/";
         RequestParams params = new RequestParams(url);
-        params.addParameter("tt_id", seasonId);
+        params.addParameter("tt_id", ttId);
         if (UserSession.isLoggedIn()) {
             // Same uid fallback. The value is read from UserSession at call time, not cached.
             params.addParameter("uid", UserSession.getUser() != null ? UserSession.getUser().uid : "0");
@@ -604,11 +604,11 @@ public class ApiRequests {
 
     // ========== MFLX / EPS ==========
 
-    public static void getMflxEps(String ssnId, String uid, ApiCallback callback) {
+    public static void getMflxEps(String ssnId, String seasonEps, ApiCallback callback) {
         String url = HttpClient.getBaseUrl() + "/200/";
         RequestParams params = new RequestParams(url);
         params.addParameter("season_id", ssnId);
-        params.addParameter("season_eps", uid);
+        params.addParameter("season_eps", seasonEps);
         HttpClient.send(params, callback, "mflx_eps");
     }
 
@@ -619,12 +619,12 @@ public class ApiRequests {
         HttpClient.send(params, callback, "mflx_eps");
     }
 
-    public static void getMflxRsrcLink(String vId, String eps, int tvList, ApiCallback callback) {
+    public static void getMflxRsrcLink(String vId, String vLink, int vType, ApiCallback callback) {
         String url = HttpClient.getBaseUrl() + "/164/";
         RequestParams params = new RequestParams(url);
         params.addParameter("v_id", vId);
-        params.addParameter("v_link", eps);
-        params.addParameter("v_type", tvList);
+        params.addParameter("v_link", vLink);
+        params.addParameter("v_type", vType);
         HttpClient.send(params, callback, "mflx_rsrc_link");
     }
 
@@ -648,19 +648,19 @@ public class ApiRequests {
 
     // ========== Tokens / Track ==========
 
-    public static void getTtOwnLink(String vId, ApiCallback callback) {
+    public static void getTtOwnLink(String ttId, ApiCallback callback) {
         String url = HttpClient.getBaseUrl() + "/151/";
         RequestParams params = new RequestParams(url);
-        params.addParameter("tt_id", vId);
+        params.addParameter("tt_id", ttId);
         // Both getTtOwnLink variants send api_ver 6. The signed one only adds unixtime and sig.
         params.addParameter("api_ver", 6);
         HttpClient.send(params, callback, "tt_own_link");
     }
 
-    public static void getTtOwnLinkSigned(String vId, String unixtime, String sig, ApiCallback callback) {
+    public static void getTtOwnLinkSigned(String ttId, String unixtime, String sig, ApiCallback callback) {
         String url = HttpClient.getBaseUrl() + "/151/";
         RequestParams params = new RequestParams(url);
-        params.addParameter("tt_id", vId);
+        params.addParameter("tt_id", ttId);
         params.addParameter("api_ver", 6);
         // Unlike the other signed requests, unixtime and sig are added without an emptiness check,
         // so whatever the caller passes goes to addParameter as given.
@@ -669,36 +669,36 @@ public class ApiRequests {
         HttpClient.send(params, callback, "tt_own_link");
     }
 
-    public static void shareMlink(String ccopsid, String strUrl, String mLink, ApiCallback callback) {
+    public static void shareMlink(String link, String mid, String quality, ApiCallback callback) {
         String url = HttpClient.getBaseUrl() + "/146/";
         RequestParams params = new RequestParams(url);
-        params.addParameter("mlink", ccopsid);
-        params.addParameter("mid", strUrl);
-        params.addParameter("m_quality", mLink);
+        params.addParameter("mlink", link);
+        params.addParameter("mid", mid);
+        params.addParameter("m_quality", quality);
         // detail_from is fixed at "7" for this share request.
         params.addParameter("detail_from", "7");
         HttpClient.send(params, callback, "mlink_share");
     }
 
-    public static void shareTtLink(String ccopsid, String target, String vId, ApiCallback callback) {
+    public static void shareTtLink(String link, String ttId, String quality, ApiCallback callback) {
         String url = HttpClient.getBaseUrl() + "/150/";
         RequestParams params = new RequestParams(url);
-        params.addParameter("tt_link", ccopsid);
-        params.addParameter("tt_id", target);
+        params.addParameter("tt_link", link);
+        params.addParameter("tt_id", ttId);
         params.addParameter("api_ver", 1);
-        params.addParameter("tt_quality", vId);
+        params.addParameter("tt_quality", quality);
         // detail_from is fixed at "7", as in shareMlink. api_ver here is 1, not the 6 used by
         // getTtOwnLink.
         params.addParameter("detail_from", "7");
         HttpClient.send(params, callback, "tt_link_share");
     }
 
-    public static void shareTrack(String vid, String vurl, String vname, ApiCallback callback) {
+    public static void shareTrack(String vid, String vurl, String type, ApiCallback callback) {
         String url = HttpClient.getBaseUrl() + "/209/";
         RequestParams params = new RequestParams(url);
         params.addParameter("vid", vid);
         params.addParameter("track", vurl);
-        params.addParameter("type", vname);
+        params.addParameter("type", type);
         HttpClient.send(params, callback, "track_share");
     }
 
@@ -724,12 +724,12 @@ public class ApiRequests {
         HttpClient.send(params, callback, "track_share");
     }
 
-    public static void shareLink(String yid, String mid, int stageflag, ApiCallback callback) {
+    public static void shareLink(String yid, String link, int type, ApiCallback callback) {
         String url = HttpClient.getBaseUrl() + "/103/";
         RequestParams params = new RequestParams(url);
         params.addParameter("yid", yid);
-        params.addParameter("link", mid);
-        params.addParameter("type", stageflag);
+        params.addParameter("link", link);
+        params.addParameter("type", type);
         HttpClient.send(params, callback, "link_share");
     }
 
@@ -809,34 +809,34 @@ public class ApiRequests {
         HttpClient.send(params, callback, "getUserInfo");
     }
 
-    public static void logOut(String reason, ApiCallback callback) {
+    public static void logOut(String uid, ApiCallback callback) {
         String url = HttpClient.getBaseUrl() + "/28/";
         RequestParams params = new RequestParams(url);
-        params.addParameter("uid", reason);
+        params.addParameter("uid", uid);
         HttpClient.send(params, callback, "log_out");
     }
 
-    public static void resetPassword(String uid, ApiCallback callback) {
+    public static void resetPassword(String email, ApiCallback callback) {
         String url = HttpClient.getBaseUrl() + "/117/";
         RequestParams params = new RequestParams(url);
         // app_id comes from the R.integer.APP_ID resource, so it is fixed per build rather than
         // set at runtime.
         params.addParameter("app_id", App.getInstance().getResources().getInteger(R.integer.APP_ID));
-        params.addParameter("email", uid);
+        params.addParameter("email", email);
         HttpClient.send(params, callback, "resetPassword");
     }
 
-    public static void loginOrSignUpThirdParty(int type, String source, String source2, String source3, int action, String source4, String source5, String token, ApiCallback callback) {
+    public static void loginOrSignUpThirdParty(int type, String email, String gmail, String pwd, int action, String tpId, String tpFace, String tpName, ApiCallback callback) {
         String url = HttpClient.getBaseUrl() + "/286/";
         RequestParams params = new RequestParams(url);
         params.addParameter("type", type);
-        params.addParameter("gmail", source2);
-        params.addParameter("email", source);
-        params.addParameter("pwd", source3);
+        params.addParameter("gmail", gmail);
+        params.addParameter("email", email);
+        params.addParameter("pwd", pwd);
         params.addParameter("thridparty_g", action);
-        params.addParameter("tp_tpid", source4);
-        params.addParameter("tp_face", source5);
-        params.addParameter("tp_name", token);
+        params.addParameter("tp_tpid", tpId);
+        params.addParameter("tp_face", tpFace);
+        params.addParameter("tp_name", tpName);
         // The cast requires MOVIE_TYPE to be stored as a Boolean. Both ms and ds are sent as 1 or
         // 0, and an absent preference yields 0.
         params.addParameter("ms", ((Boolean) SpUtils.get(App.getInstance(), "MOVIE_TYPE", Boolean.FALSE)).booleanValue() ? 1 : 0);
@@ -844,21 +844,21 @@ public class ApiRequests {
         HttpClient.send(params, callback, "toLoginSignUp");
     }
 
-    public static void loginOrSignUp(int type, String email, String pwd, int action, String source_id, ApiCallback callback) {
+    public static void loginOrSignUp(int type, String email, String pwd, int action, String code, ApiCallback callback) {
         String url = HttpClient.getBaseUrl() + "/286/";
         RequestParams params = new RequestParams(url);
         params.addParameter("type", type);
         params.addParameter("email", email);
         params.addParameter("pwd", pwd);
         params.addParameter("thridparty_g", action);
-        params.addParameter("code", source_id);
+        params.addParameter("code", code);
         HttpClient.send(params, callback, "toLoginSignUp");
     }
 
-    public static void sendLoginMail(String uid, ApiCallback callback) {
+    public static void sendLoginMail(String email, ApiCallback callback) {
         String url = HttpClient.getBaseUrl() + "/285/";
         RequestParams params = new RequestParams(url);
-        params.addParameter("mail", uid);
+        params.addParameter("mail", email);
         HttpClient.send(params, callback, "toLoginSignUp");
     }
 
@@ -869,29 +869,29 @@ public class ApiRequests {
 
     // ========== Family ==========
 
-    public static void getFamilyList(String target, ApiCallback callback) {
+    public static void getFamilyList(String uid, ApiCallback callback) {
         String url = HttpClient.getBaseUrl() + "/284/";
         RequestParams params = new RequestParams(url);
-        params.addParameter("uid", target);
+        params.addParameter("uid", uid);
         // fid is read from UserSession.getUser() with no null check, so a user must be loaded
         // before any family request is made.
         params.addParameter("fid", UserSession.getUser().fid);
         HttpClient.send(params, callback, "family_list");
     }
 
-    public static void addFamilyMember(String target, ApiCallback callback) {
+    public static void addFamilyMember(String email, ApiCallback callback) {
         String url = HttpClient.getBaseUrl() + "/282/";
         RequestParams params = new RequestParams(url);
-        params.addParameter("mail", target);
+        params.addParameter("mail", email);
         // Same precondition as getFamilyList: getUser() must return a user.
         params.addParameter("fid", UserSession.getUser().fid);
         HttpClient.send(params, callback, "family_add");
     }
 
-    public static void deleteFamilyMember(String targetId, ApiCallback callback) {
+    public static void deleteFamilyMember(String email, ApiCallback callback) {
         String url = HttpClient.getBaseUrl() + "/283/";
         RequestParams params = new RequestParams(url);
-        params.addParameter("mail", targetId);
+        params.addParameter("mail", email);
         // Same precondition as getFamilyList: getUser() must return a user.
         params.addParameter("fid", UserSession.getUser().fid);
         HttpClient.send(params, callback, "family_del");
@@ -1022,19 +1022,18 @@ public class ApiRequests {
 
     /**
      * Posts to /5/ under the same tag as submitFeedbackMail, but also sends msource and cclang.
-     * The int strUrl becomes msource.
      */
-    public static void submitFeedback(int type, String ccopsid, int strUrl,
-                                      String mLink, String trackUrl, String register,
+    public static void submitFeedback(int type, String yid, int msource,
+                                      String cclang, String content, String email,
                                       ApiCallback callback) {
         String url = HttpClient.getBaseUrl() + "/5/";
         RequestParams params = new RequestParams(url);
         params.addParameter("fb_type", type);
-        params.addParameter("yid", ccopsid);
-        params.addParameter("content", trackUrl);
-        params.addParameter("mail", register);
-        params.addParameter("msource", strUrl);
-        params.addParameter("cclang", mLink);
+        params.addParameter("yid", yid);
+        params.addParameter("content", content);
+        params.addParameter("mail", email);
+        params.addParameter("msource", msource);
+        params.addParameter("cclang", cclang);
         // update_time and securitypatch are filled from AdManager and the IDFA preference, not
         // from the arguments. securitypatch is empty when IDFA was never stored.
         params.addParameter("update_time", AdManager.getInstance().defaultCode);
@@ -1046,13 +1045,13 @@ public class ApiRequests {
      * Shorter form of submitFeedback without msource or cclang. The device fields are filled the
      * same way.
      */
-    public static void submitFeedbackMail(int type, String ccopsid, String strUrl, String mLink, ApiCallback callback) {
+    public static void submitFeedbackMail(int type, String yid, String email, String content, ApiCallback callback) {
         String url = HttpClient.getBaseUrl() + "/5/";
         RequestParams params = new RequestParams(url);
         params.addParameter("fb_type", type);
-        params.addParameter("yid", ccopsid);
-        params.addParameter("mail", strUrl);
-        params.addParameter("content", mLink);
+        params.addParameter("yid", yid);
+        params.addParameter("mail", email);
+        params.addParameter("content", content);
         params.addParameter("update_time", AdManager.getInstance().defaultCode);
         params.addParameter("securitypatch", AppPrefs.getString(App.getInstance(), "IDFA", ""));
         HttpClient.send(params, callback, "commit_user_feedback_new");

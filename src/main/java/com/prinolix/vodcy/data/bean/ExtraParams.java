@@ -3,7 +3,7 @@ package com.prinolix.vodcy.data.bean;
 /**
  * Extra query fields ApiRequests appends to a list request.
  */
-public class ccops {
+public class ExtraParams {
 
     public static class Params {
         private String key1;
