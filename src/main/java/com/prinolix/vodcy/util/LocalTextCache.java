@@ -75,8 +75,7 @@ public class LocalTextCache {
      */
     public String getString(int id) {
         // Id 12 looks up the key "string12".
-        String text = getText("string" + id);
-        return text;
+        return getText("string" + id);
     }
 
     /**

@@ -8,7 +8,7 @@ import rx.subjects.Subject;
 
 /**
  * Process-wide event bus. Pages subscribe with
- * toObservable().observeOn(..).doOnNext(handler).subscribe(RxBus.getScheduler()).
+ * toObservable().observeOn(..).doOnNext(handler).subscribe(RxBus.noOpAction()).
  */
 public class RxBus {
 
@@ -31,7 +31,7 @@ public class RxBus {
     /**
      * The end of a page's subscription: the page's handler already ran in doOnNext.
      */
-    public static Action1<Object> getScheduler() {
+    public static Action1<Object> noOpAction() {
         return event -> {
         };
     }

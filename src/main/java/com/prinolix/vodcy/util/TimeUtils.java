@@ -163,9 +163,7 @@ public class TimeUtils {
         Date date = null;
         try {
             date = sdf.parse(rfcDate);
-            long time = date.getTime();
             sdf = new SimpleDateFormat("yyyy-MM-dd");
-            System.out.println();
         } catch (ParseException e1) {
             e1.printStackTrace();
             // A date in another form is returned as it was given.
@@ -219,9 +217,7 @@ public class TimeUtils {
 
         BigDecimal diff = timeDecimal.subtract(now);
 
-        BigDecimal ONE_DAY_DECIMAL = new BigDecimal(ONE_DAY_MILLIS);
-
-        return diff.divide(ONE_DAY_DECIMAL, 3, BigDecimal.ROUND_HALF_UP).doubleValue();
+        return diff.divide(new BigDecimal(ONE_DAY_MILLIS), 3, BigDecimal.ROUND_HALF_UP).doubleValue();
     }
 
     /**
@@ -229,8 +225,7 @@ public class TimeUtils {
      */
     public static String utcNowIso() {
         DateFormat sdf = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'");
-        TimeZone tz = TimeZone.getTimeZone("UTC");
-        sdf.setTimeZone(tz);
+        sdf.setTimeZone(TimeZone.getTimeZone("UTC"));
         return sdf.format(new Date());
     }
 

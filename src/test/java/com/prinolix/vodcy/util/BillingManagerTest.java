@@ -59,7 +59,7 @@ public class BillingManagerTest {
         billing.getSubscriptions().clear();
     }
 
-    // ---- the jobs ----
+    // ---- end to end ----
 
     @Test
     public void inAppCheckMarksARunningServiceAndMapsItsProductToTheDefaultCode() throws Exception {

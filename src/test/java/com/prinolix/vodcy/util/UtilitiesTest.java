@@ -33,7 +33,7 @@ import java.util.Arrays;
 import java.util.List;
 
 /**
- * The first commit's utilities do what their comments say.
+ * The utilities do what their comments say.
  */
 @RunWith(RobolectricTestRunner.class)
 public class UtilitiesTest {

@@ -26,7 +26,6 @@ public class BannerAdManager {
     private static BannerAdManager instance;
 
     private String tag = BannerAdManager.class.getSimpleName();
-    ;
 
     private com.applovin.mediation.ads.MaxAdView banner;
 
@@ -62,8 +61,7 @@ public class BannerAdManager {
             bannerWithListener.setListener(silentListener);
             int  height = ResourceUtils.getResources().getDimensionPixelSize(R.dimen.banner_height);
             // Full width, with the height taken from the banner_height dimension in pixels.
-            FrameLayout.LayoutParams FrameLayoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, height);
-            bannerWithListener.setLayoutParams(FrameLayoutParams);
+            bannerWithListener.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, height));
             bannerWithListener.setBackgroundColor(ResourceUtils.getColor(R.color.adR));
         }
         bannerWithListener.loadAd();
@@ -89,8 +87,7 @@ public class BannerAdManager {
             banner = new com.applovin.mediation.ads.MaxAdView("YOUR_BANNER_AD_UNIT_ID", activity);
             banner.setListener(silentListener);
             int  height = ResourceUtils.getResources().getDimensionPixelSize(R.dimen.banner_height);
-            FrameLayout.LayoutParams FrameLayoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, height);
-            banner.setLayoutParams(FrameLayoutParams);
+            banner.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, height));
             banner.setBackgroundColor(ResourceUtils.getColor(R.color.adR));
         }
         banner.loadAd();
@@ -102,8 +99,7 @@ public class BannerAdManager {
         if (bannerWithListener == null) {
             bannerWithListener = new com.applovin.mediation.ads.MaxAdView("YOUR_BANNER_AD_UNIT_ID", activity);
             int  height = ResourceUtils.getResources().getDimensionPixelSize(R.dimen.banner_height);
-            FrameLayout.LayoutParams FrameLayoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT,height);
-            bannerWithListener.setLayoutParams(FrameLayoutParams);
+            bannerWithListener.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT,height));
             bannerWithListener.setBackgroundColor(ResourceUtils.getColor(R.color.adR));
         }
         bannerWithListener.setListener(listener);
@@ -116,12 +112,10 @@ public class BannerAdManager {
             // is true.
             mrecDefault = new MaxAdView("YOUR_MREC_AD_UNIT_ID", MaxAdFormat.MREC,activity);
             mrecDefault.setListener(loggingListener);
-            int widthPx = AppLovinSdkUtils.dpToPx(activity, 300);
             int heightPx = AppLovinSdkUtils.dpToPx(activity, 250);
             // 250dp is converted at the activity's density; at density 2.0 that is 500 px. The
             // width fills the parent.
-            FrameLayout.LayoutParams FrameLayoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, heightPx);
-            mrecDefault.setLayoutParams(FrameLayoutParams);
+            mrecDefault.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, heightPx));
             mrecDefault.setBackgroundColor(ResourceUtils.getColor(R.color.adR));
         }
         mrecDefault.loadAd();
@@ -135,8 +129,7 @@ public class BannerAdManager {
         int widthPx = AppLovinSdkUtils.dpToPx(activity, 300);
         int heightPx = AppLovinSdkUtils.dpToPx(activity, 250);
         // Fixed 300 x 250 dp, converted to pixels.
-        FrameLayout.LayoutParams FrameLayoutParams = new FrameLayout.LayoutParams(widthPx, heightPx);
-        mrec.setLayoutParams(FrameLayoutParams);
+        mrec.setLayoutParams(new FrameLayout.LayoutParams(widthPx, heightPx));
         mrec.setBackgroundColor(ResourceUtils.getColor(R.color.adR));
         mrec.loadAd();
 
@@ -339,7 +332,6 @@ public class BannerAdManager {
 
             @Override
             public void onAdLoadFailed(String adUnitId, MaxError error) {
-                error.getWaterfall();
                 String adLoadFailureInfo = error.getAdLoadFailureInfo();
                 Log.d("MAX_AD", "onAdLoadFailed===" + error.getMessage() + "===" + adLoadFailureInfo);
             }
@@ -359,10 +351,8 @@ public class BannerAdManager {
                 Log.d("MAX_AD", "onAdCollapsed===");
             }
         });
-        AppLovinSdkUtils.dpToPx(activity, 300);
         int heightPx = AppLovinSdkUtils.dpToPx(activity, 250);
-        FrameLayout.LayoutParams FrameLayoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, heightPx);
-        adView.setLayoutParams(FrameLayoutParams);
+        adView.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, heightPx));
         adView.setBackgroundColor(ResourceUtils.getColor(R.color.adR));
         adView.loadAd();
     }
@@ -394,7 +384,6 @@ public class BannerAdManager {
 
         @Override
         public void onAdLoadFailed(String adUnitId, MaxError error) {
-            error.getWaterfall();
             String adLoadFailureInfo = error.getAdLoadFailureInfo();
             Log.d("MAX_AD", "onAdLoadFailed===" + error.getMessage() + "===" + adLoadFailureInfo);
 

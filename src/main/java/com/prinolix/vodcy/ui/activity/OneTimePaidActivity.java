@@ -431,7 +431,7 @@ public class OneTimePaidActivity extends BaseActivity {
                         }
                     }
                 })
-                .subscribe(RxBus.getScheduler());
+                .subscribe(RxBus.noOpAction());
     }
 
     private void showOnetimePaidServiceDialog(String oneTimeSubPrice, String iddays) {

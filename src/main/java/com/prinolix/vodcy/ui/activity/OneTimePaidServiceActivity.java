@@ -244,7 +244,7 @@ public class OneTimePaidServiceActivity extends BaseActivity {
                     }
                 }
             }
-        }).subscribe(RxBus.getScheduler());
+        }).subscribe(RxBus.noOpAction());
     }
 
     private void initView() {

@@ -1148,7 +1148,7 @@ public class SubscriptionFragment extends BaseFragment2 {
                         }
 
                     }
-                }).subscribe(RxBus.getScheduler());
+                }).subscribe(RxBus.noOpAction());
     }
 
     @Override

@@ -44,7 +44,8 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.concurrent.atomic.AtomicInteger;
 
 /**
- * Jobs 1, 3 and 4 of the login page, reached as the app opens it (NavigationUtil.openPage).
+ * Email login, the password reset and Google and Facebook sign-in on the login page, reached as
+ * the app opens it (NavigationUtil.openPage).
  */
 @RunWith(RobolectricTestRunner.class)
 public class EmailLoginActivityTest {

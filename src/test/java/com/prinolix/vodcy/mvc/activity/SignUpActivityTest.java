@@ -28,7 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Job 2: sign-up from the login page through the verification page, and the page's links.
+ * Sign-up from the login page through the verification page, and the page's links.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SignUpActivityTest {

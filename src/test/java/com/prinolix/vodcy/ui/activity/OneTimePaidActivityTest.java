@@ -66,7 +66,7 @@ public class OneTimePaidActivityTest {
         AdManager.getInstance().timestamp = 0;
     }
 
-    // ---- the jobs ----
+    // ---- end to end ----
 
     @Test
     public void pageOpensWithItsTextsAndEveryBuyTapRetriesTheUnavailableBilling() {

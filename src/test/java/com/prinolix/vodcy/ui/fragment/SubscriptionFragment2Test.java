@@ -75,7 +75,7 @@ public class SubscriptionFragment2Test {
         if (server != null) server.setPromo("", "", 0, 0, 0);
     }
 
-    // ---- the jobs ----
+    // ---- end to end ----
 
     @Test
     public void inviteRowShowsTheProgressAndSharesTheCopiedLink() {

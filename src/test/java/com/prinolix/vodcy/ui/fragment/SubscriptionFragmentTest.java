@@ -94,7 +94,7 @@ public class SubscriptionFragmentTest {
         }
     }
 
-    // ---- the jobs ----
+    // ---- end to end ----
 
     @Test
     public void plansShowPricesDiscountsAndTheTrialInPlaceOfItsRow() {
