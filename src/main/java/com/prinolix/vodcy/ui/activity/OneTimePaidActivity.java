@@ -83,7 +83,7 @@ public class OneTimePaidActivity extends BaseActivity {
     boolean isClickDiscountSubBt = false;
 
     // 谷歌服务是否初始化的标记
-    private boolean inifGoogleType = false;
+    private boolean billingReady = false;
 
     public static void startActivity(Context context, int source, String bgImg) {
         Intent intent = new Intent(context, OneTimePaidActivity.class);
@@ -169,7 +169,7 @@ public class OneTimePaidActivity extends BaseActivity {
             @Override
             public void onBillingSetupFinished(BillingResult billingResult) {
                 if (billingResult.getResponseCode() == 0) {
-                    inifGoogleType = true;
+                    billingReady = true;
                     // The BillingClient is ready. You can query purchases here.
                     System.out.println();
 
@@ -203,7 +203,7 @@ public class OneTimePaidActivity extends BaseActivity {
             @Override
             public void onBillingServiceDisconnected() {
                 System.out.println();
-                inifGoogleType = false;
+                billingReady = false;
             }
         });
 
@@ -277,7 +277,7 @@ public class OneTimePaidActivity extends BaseActivity {
                 try {
                     String onetime_paid_info = AppPrefs.getString(App.getInstance(), "ONE_TIME_PAID_INFO", "");
                     if (DataSource.isDowbload() && !isshowOnetimePaidServiceDialog && !AdManager.getInstance().isMember() && TextUtils.isEmpty(onetime_paid_info)) {
-                        if (inifGoogleType && discountSubSkuDetails != null) {
+                        if (billingReady && discountSubSkuDetails != null) {
                             isshowOnetimePaidServiceDialog = true;
                             //弹出一次性付费服务弹窗
                             queryPurchasesAsyncSUBS();
@@ -501,7 +501,7 @@ public class OneTimePaidActivity extends BaseActivity {
     protected void onResume() {
         super.onResume();
 
-        if (inifGoogleType) {
+        if (billingReady) {
             //查询购买记录
             setTextSub(false);
         } else {

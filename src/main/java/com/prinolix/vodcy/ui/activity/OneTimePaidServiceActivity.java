@@ -144,7 +144,7 @@ public class OneTimePaidServiceActivity extends BaseActivity {
         }
     }
 
-    private boolean inifGoogleType = false;
+    private boolean billingReady = false;
 
     protected String pageName() {
         return null;
@@ -152,7 +152,7 @@ public class OneTimePaidServiceActivity extends BaseActivity {
 
     protected void onResume() {
         super.onResume();
-        if (inifGoogleType) {
+        if (billingReady) {
             setTextSub(false);
         } else {
             initGooglePay();
@@ -192,7 +192,7 @@ public class OneTimePaidServiceActivity extends BaseActivity {
             @Override
             public void onBillingSetupFinished(@NonNull BillingResult iapResult) {
                 if (iapResult.getResponseCode() == 0) {
-                    inifGoogleType = true;
+                    billingReady = true;
                     System.out.println();
 
                     List<String> onePurchase = new ArrayList<>();
@@ -224,7 +224,7 @@ public class OneTimePaidServiceActivity extends BaseActivity {
             @Override
             public void onBillingServiceDisconnected() {
                 System.out.println();
-                inifGoogleType = false;
+                billingReady = false;
             }
         });
     }
@@ -270,7 +270,7 @@ public class OneTimePaidServiceActivity extends BaseActivity {
                         finish();
                         return;
                     }
-                    if (!inifGoogleType || discountSubSkuDetails == null) {
+                    if (!billingReady || discountSubSkuDetails == null) {
                         finish();
                         return;
                     }

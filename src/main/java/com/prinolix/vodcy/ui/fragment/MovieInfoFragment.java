@@ -34,7 +34,7 @@ public class MovieInfoFragment extends BaseFragment{
 
     private OnDismissClickListener onDisMissClickListener;
 
-    private MovieDetailResponse listMovieTabBean;
+    private MovieDetailResponse movieDetail;
 
     @BindView(R.id.deoO)
     ProgressBar controlProgress;
@@ -75,7 +75,7 @@ public class MovieInfoFragment extends BaseFragment{
 
     /**
      * Sets up the cast list, then fills the text rows. Runs from onActivityCreated after
-     * listMovieTabBean has been read from the arguments.
+     * movieDetail has been read from the arguments.
      */
     private void initPopView() {
         // View.setNestedScrollingEnabled exists only from API 21, so older devices skip this call.
@@ -111,19 +111,19 @@ public class MovieInfoFragment extends BaseFragment{
     }
 
     /**
-     * Needs listMovieTabBean and its data to be non-null. When rate is empty only the star icon
+     * Needs movieDetail and its data to be non-null. When rate is empty only the star icon
      * hides; the number text is still set.
      */
     private void initData() {
-        if (TextUtils.isEmpty(listMovieTabBean.data.rate)) {
+        if (TextUtils.isEmpty(movieDetail.data.rate)) {
             iv_stars.setVisibility(View.GONE);
         } else {
             iv_stars.setVisibility(View.VISIBLE);
         }
-        tv_stars_num.setText(listMovieTabBean.data.rate);
+        tv_stars_num.setText(movieDetail.data.rate);
 
-        String information = listMovieTabBean.data.pub_date+"  "+listMovieTabBean.data.country+"  "+listMovieTabBean.data.tags;
-        MovieDetailResponse.MovieTVSeriesMyflixerDetailBean2 detailBean2 = listMovieTabBean.data;
+        String information = movieDetail.data.pub_date+"  "+movieDetail.data.country+"  "+movieDetail.data.tags;
+        MovieDetailResponse.MovieTVSeriesMyflixerDetailBean2 detailBean2 = movieDetail.data;
         String starring = detailBean2.stars;
         String descrip = detailBean2.description;
 
@@ -150,10 +150,10 @@ public class MovieInfoFragment extends BaseFragment{
      * Stores the whole response as a Serializable under "listMovieTabBean". onActivityCreated
      * reads it back with the same key.
      */
-    public static MovieInfoFragment newInstance(MovieDetailResponse listMovieTabBean) {
+    public static MovieInfoFragment newInstance(MovieDetailResponse movieDetail) {
         Bundle args = new Bundle();
         MovieInfoFragment fragment = new MovieInfoFragment();
-        args.putSerializable("listMovieTabBean", listMovieTabBean);
+        args.putSerializable("listMovieTabBean", movieDetail);
         fragment.setArguments(args);
         return fragment;
     }
@@ -163,8 +163,8 @@ public class MovieInfoFragment extends BaseFragment{
      * bean exist.
      */
     public void notifyDataSetChanged(){
-        if(mAdapter != null && listMovieTabBean != null){
-            mAdapter.setDatas(listMovieTabBean.data.casts);
+        if(mAdapter != null && movieDetail != null){
+            mAdapter.setDatas(movieDetail.data.casts);
             mAdapter.notifyDataSetChanged();
         }
     }
@@ -173,9 +173,9 @@ public class MovieInfoFragment extends BaseFragment{
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
 
-        // Without arguments, listMovieTabBean stays null.
+        // Without arguments, movieDetail stays null.
         if(getArguments() != null){
-            listMovieTabBean = (MovieDetailResponse) getArguments().getSerializable("listMovieTabBean");
+            movieDetail = (MovieDetailResponse) getArguments().getSerializable("listMovieTabBean");
         }
 
         initPopView();

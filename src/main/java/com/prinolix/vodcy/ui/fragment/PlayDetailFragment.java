@@ -59,26 +59,26 @@ public class PlayDetailFragment extends BaseFragment {
      */
     private void initView() {
         try {
-            List<PlayProgressBean> datas = PlayRecordManager.getInstance().getPlayRecords();
+            List<PlayProgressBean> playRecords = PlayRecordManager.getInstance().getPlayRecords();
             if(listMovieTabBean.size() > 0){
                 for (int i = 0; i < listMovieTabBean.size(); i++) {
                     MovieTabBean movieTabBean = listMovieTabBean.get(i);
                     // Drop related movies that have already been watched past 90%
                     if(TextUtils.equals(movieTabBean.moreflag,"relatedm_info2") && movieTabBean.featureData.size() > 0){
-                        if(datas.size() > 0){
+                        if(playRecords.size() > 0){
                             // Walks a copy so that removing from featureData does not shift the
                             // indexes being scanned.
-                            List<MovieListBean.DataBeanX.DataBean.Movies20Bean> datas1 = new ArrayList<>();
-                            datas1.addAll(movieTabBean.featureData);
-                            for (PlayProgressBean playProgressBean : datas) {
+                            List<MovieListBean.DataBeanX.DataBean.Movies20Bean> featureDataCopy = new ArrayList<>();
+                            featureDataCopy.addAll(movieTabBean.featureData);
+                            for (PlayProgressBean playProgressBean : playRecords) {
                                 // totalPlayProgress > 0 guards the division. For example, 950/1000
                                 // = 0.95 is removed, but 900/1000 = 0.9 stays because the test is
                                 // strict.
                                 if(playProgressBean.totalPlayProgress > 0 && ((float)playProgressBean.playProgress/(float)playProgressBean.totalPlayProgress) > 0.9){
-                                    if(datas1.size() > 0){
-                                        for (int i1 = 0; i1 < datas1.size(); i1++) {
-                                            if(TextUtils.equals(datas1.get(i1).getId(),playProgressBean.movieId)){
-                                                listMovieTabBean.get(i).featureData.remove(datas1.get(i1));
+                                    if(featureDataCopy.size() > 0){
+                                        for (int i1 = 0; i1 < featureDataCopy.size(); i1++) {
+                                            if(TextUtils.equals(featureDataCopy.get(i1).getId(),playProgressBean.movieId)){
+                                                listMovieTabBean.get(i).featureData.remove(featureDataCopy.get(i1));
                                                 // Each play record removes at most one matching
                                                 // movie.
                                                 break;

@@ -389,16 +389,16 @@ public class SubscriptionFragment extends BaseFragment2 {
         ApiRequests.getStripProduct(new ApiCallback() {
 
             @Override
-            public void onSuccess(int code, String d) {
+            public void onSuccess(int code, String body) {
                 if (ly_progress != null) {
 
                     ly_progress.setVisibility(View.GONE);
                 }
-                PriceListResponse ucResponse = JsonUtils.fromJson(d, PriceListResponse.class);
-                if (ucResponse == null || ucResponse.getData() == null) {
+                PriceListResponse priceResponse = JsonUtils.fromJson(body, PriceListResponse.class);
+                if (priceResponse == null || priceResponse.getData() == null) {
                     return;
                 }
-                setPriceShow(ucResponse.getData());
+                setPriceShow(priceResponse.getData());
                 // After a reload caused by a missing plan id, status is refreshed and the user
                 // must tap the plan again, since the purchase is not continued.
                 if (fromRefresh) {
@@ -409,7 +409,7 @@ public class SubscriptionFragment extends BaseFragment2 {
             }
 
             @Override
-            public void onFailure(int code, String d) {
+            public void onFailure(int code, String msg) {
                 if (ly_progress != null) {
 
                     ly_progress.setVisibility(View.GONE);
@@ -446,25 +446,25 @@ public class SubscriptionFragment extends BaseFragment2 {
                         ApiRequests.checkoutStripSub(isTrial, productId, new ApiCallback() {
 
                             @Override
-                            public void onSuccess(int code, String d) {
+                            public void onSuccess(int code, String body) {
 
 
                                 if (ly_progress != null) {
 
                                     ly_progress.setVisibility(View.GONE);
                                 }
-                                PayUrlResponse ucResponse = JsonUtils.fromJson(d, PayUrlResponse.class);
-                                if (ucResponse == null || ucResponse.getData() == null) {
+                                PayUrlResponse payUrlResponse = JsonUtils.fromJson(body, PayUrlResponse.class);
+                                if (payUrlResponse == null || payUrlResponse.getData() == null) {
                                     return;
                                 }
-                                String url = ucResponse.getData().getUrl();
+                                String url = payUrlResponse.getData().getUrl();
                                 // 182 must match the requestCode checked in onActivityResult.
                                 WebViewActivity.startActivity(mActivity, url, 182);
 
                             }
 
                             @Override
-                            public void onFailure(int code, String d) {
+                            public void onFailure(int code, String msg) {
 
                                 if (ly_progress != null) {
 
@@ -586,8 +586,7 @@ public class SubscriptionFragment extends BaseFragment2 {
         if (ll_login == null) {
             return;
         }
-        boolean aBoolean = UserSession.isLoggedIn();
-        if (aBoolean) {
+        if (UserSession.isLoggedIn()) {
             //登录成功
             tv_restore_text.setVisibility(View.VISIBLE);
             setSubTvStatus(UserSession.getUser().pid);
@@ -625,9 +624,9 @@ public class SubscriptionFragment extends BaseFragment2 {
      */
     private void setPrice(String type, String weekPrice, String monthOrYear) {
         try {
-            String substring = weekPrice.substring(0, 1);
-            Float aFloat = Float.valueOf(weekPrice.substring(1, weekPrice.length()));//周订阅价格
-            float dayPrice = aFloat / 7;
+            String currencySymbol = weekPrice.substring(0, 1);
+            Float weekAmount = Float.valueOf(weekPrice.substring(1, weekPrice.length()));//周订阅价格
+            float dayPrice = weekAmount / 7;
             float monthPrice = dayPrice * 30;
             float yearPrice = dayPrice * 365;
 
@@ -639,20 +638,18 @@ public class SubscriptionFragment extends BaseFragment2 {
             NumberFormat percentInstance = NumberFormat.getPercentInstance();
             if (TextUtils.equals(type, "year")) {
                 String amount_off_year = ResourceUtils.getString(R.string.off);
-                tv_year_price2.setText(substring + yearPriceStr);
+                tv_year_price2.setText(currencySymbol + yearPriceStr);
                 Float subY = Float.valueOf(monthOrYear.substring(1, monthOrYear.length()));//年
                 // If the yearly price is above 365 days at the weekly rate, off is negative and is
                 // shown as a negative percent.
                 float off = 1 - subY / yearPrice;
-                String format2 = percentInstance.format(off);
-                tv_year_price3.setText(String.format(amount_off_year, format2));//yearDiscount
+                tv_year_price3.setText(String.format(amount_off_year, percentInstance.format(off)));//yearDiscount
             } else if (TextUtils.equals(type, "month")) {
                 String amount_off = ResourceUtils.getString(R.string.off);
-                tv_month_price2.setText(substring + monthPriceStr);
+                tv_month_price2.setText(currencySymbol + monthPriceStr);
                 Float subM = Float.valueOf(monthOrYear.substring(1, monthOrYear.length()));
                 float off = 1 - subM / monthPrice;
-                String format1 = percentInstance.format(off);
-                tv_month_price3.setText(String.format(amount_off, format1));//monthDiscount
+                tv_month_price3.setText(String.format(amount_off, percentInstance.format(off)));//monthDiscount
             }
 
         } catch (Exception e) {
@@ -964,24 +961,24 @@ public class SubscriptionFragment extends BaseFragment2 {
         }
         ApiRequests.cancelStripSub(UserSession.getUser().pid, new ApiCallback() {
             @Override
-            public void onSuccess(int code, String d) {
+            public void onSuccess(int code, String body) {
                 if (ly_progress != null) {
                     ly_progress.setVisibility(View.GONE);
                 }
-                SubStatusResponse ucResponse = JsonUtils.fromJson(d, SubStatusResponse.class);
-                if (ucResponse != null) {
-                    SubStatusResponse.Data data = ucResponse.getData();
+                SubStatusResponse cancelResponse = JsonUtils.fromJson(body, SubStatusResponse.class);
+                if (cancelResponse != null) {
+                    SubStatusResponse.Data data = cancelResponse.getData();
                     if (data != null) {
                         ToastUtils.showToast(mActivity, LocalTextCache.getInstance().getText(886));
 
-                        String startTime = data.getExpire();
+                        String expire = data.getExpire();
 
                         tv_cancel.getPaint().setFlags(Paint.LINEAR_TEXT_FLAG);
 
                         tv_cancel.setEnabled(false);
                         // The expiry comes from the cancel response. An empty value is formatted
                         // as 0.
-                        tv_cancel.setText(StringFormatter.format(LocalTextCache.getInstance().getText(877), TimeUtils.formatMonthDayYear(Long.parseLong(TextUtils.isEmpty(startTime) ? "0" : startTime))));
+                        tv_cancel.setText(StringFormatter.format(LocalTextCache.getInstance().getText(877), TimeUtils.formatMonthDayYear(Long.parseLong(TextUtils.isEmpty(expire) ? "0" : expire))));
                     }
 
 
@@ -994,7 +991,7 @@ public class SubscriptionFragment extends BaseFragment2 {
             }
 
             @Override
-            public void onFailure(int code, String d) {
+            public void onFailure(int code, String msg) {
                 if (ly_progress != null) {
                     ly_progress.setVisibility(View.GONE);
                 }
@@ -1022,15 +1019,15 @@ public class SubscriptionFragment extends BaseFragment2 {
                         // dialog action.
                         ApiRequests.upgradeStrip(pId, new ApiCallback() {
                             @Override
-                            public void onSuccess(int code, String d) {
+                            public void onSuccess(int code, String body) {
                                 Analytics.reportDialogClick(5, 13);
                                 ToastUtils.show(ResourceUtils.getString(R.string.prodcat_sub_success));
                                 verifySp(false, null);
                             }
 
                             @Override
-                            public void onFailure(int code, String d) {
-                                ToastUtils.show("Error" + d);
+                            public void onFailure(int code, String msg) {
+                                ToastUtils.show("Error" + msg);
 
 
                             }
@@ -1065,7 +1062,7 @@ public class SubscriptionFragment extends BaseFragment2 {
                         // dialog action.
                         ApiRequests.resumeStrip(pId, new ApiCallback() {
                             @Override
-                            public void onSuccess(int code, String d) {
+                            public void onSuccess(int code, String body) {
                                 if (ly_progress != null) {
                                     ly_progress.setVisibility(View.GONE);
                                 }
@@ -1074,12 +1071,12 @@ public class SubscriptionFragment extends BaseFragment2 {
                             }
 
                             @Override
-                            public void onFailure(int code, String d) {
+                            public void onFailure(int code, String msg) {
                                 if (ly_progress != null) {
                                     ly_progress.setVisibility(View.GONE);
                                 }
 
-                                ToastUtils.show("Error:" + d);
+                                ToastUtils.show("Error:" + msg);
 
                             }
                         });
@@ -1102,31 +1099,31 @@ public class SubscriptionFragment extends BaseFragment2 {
 
         ApiRequests.getTakePartInfo(new ApiCallback() {
             @Override
-            public void onSuccess(int code, String d) {
+            public void onSuccess(int code, String body) {
 
                 // The loading dialog closes before parsing, so an unreadable response closes it
                 // with nothing shown.
                 if (loadingDialog != null && loadingDialog.isShowing()) {
                     loadingDialog.dismiss();
                 }
-                InviteInfo rdResponse = JsonUtils.fromJson(d, InviteInfo.class);
-                if (rdResponse != null && rdResponse.getData() != null) {
-                    InviteConfig.inviteLink = rdResponse.getData().getInvite_link();
-                    InviteConfig.inviteText = rdResponse.getData().getInvite_text();
-                    InviteConfig.clientIp = rdResponse.getData().getClient_ip();
+                InviteInfo inviteInfo = JsonUtils.fromJson(body, InviteInfo.class);
+                if (inviteInfo != null && inviteInfo.getData() != null) {
+                    InviteConfig.inviteLink = inviteInfo.getData().getInvite_link();
+                    InviteConfig.inviteText = inviteInfo.getData().getInvite_text();
+                    InviteConfig.clientIp = inviteInfo.getData().getClient_ip();
                     // The copied link carries para3 with the client IP, while the shared URL ends
                     // after para2. The stored IDFA value, "" if never saved, is appended directly
                     // to the invite link.
                     ClipboardUtil.copy(InviteConfig.inviteLink+
                             AppPrefs.getString(App.getInstance(), "IDFA", "")+"&para2="+InviteConfig.inviteId+"&para3="+InviteConfig.clientIp);
-                    String shareText = rdResponse.getData().getInvite_text();
-                    String finalUrl = rdResponse.getData().getInvite_link() + AppPrefs.getString(App.getInstance(), "IDFA", "") + "&para2=" + InviteConfig.inviteId;
+                    String shareText = inviteInfo.getData().getInvite_text();
+                    String finalUrl = inviteInfo.getData().getInvite_link() + AppPrefs.getString(App.getInstance(), "IDFA", "") + "&para2=" + InviteConfig.inviteId;
                     new ShareDialog(mActivity, shareText, finalUrl, shareType, mtId).show();
                 }
             }
 
             @Override
-            public void onFailure(int code, String d) {
+            public void onFailure(int code, String msg) {
                 if (loadingDialog != null && loadingDialog.isShowing()) {
                     loadingDialog.dismiss();
                 }

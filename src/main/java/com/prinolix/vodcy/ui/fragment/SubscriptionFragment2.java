@@ -194,7 +194,7 @@ public class SubscriptionFragment2 extends BaseFragment {
     LinearLayout banner_container;
     private boolean isadshowing;
     private int mSource = SOURCE_SUBSCRIBE_DEFAULT;
-    private boolean inifGoogleType = false;
+    private boolean billingReady = false;
     private static final int SOURCE_SUBSCRIBE_DEFAULT = 1;
 
     @BindView(R.id.dDxm)
@@ -224,9 +224,9 @@ public class SubscriptionFragment2 extends BaseFragment {
             SkuDetails skuDetails = (SkuDetails) item;
             String topicProduct = BillingManager.getInstance().getActiveProductId();
             if (!TextUtils.isEmpty(topicProduct)) {
-                BillingFlowParams.SubscriptionUpdateParams productDetailsParams2 = BillingFlowParams.SubscriptionUpdateParams.newBuilder()
-                        .setOldSkuPurchaseToken(topicProduct).setReplaceSkusProrationMode(5).build();
-                BillingFlowParams flowParams = BillingFlowParams.newBuilder().setSubscriptionUpdateParams(productDetailsParams2).setSkuDetails(skuDetails).build();
+                BillingFlowParams.SubscriptionUpdateParams subscriptionUpdateParams = BillingFlowParams.SubscriptionUpdateParams.newBuilder()
+                        .setOldSkuPurchaseToken(topicProduct).setReplaceSkusProrationMode(BillingFlowParams.ProrationMode.IMMEDIATE_AND_CHARGE_FULL_PRICE).build();
+                BillingFlowParams flowParams = BillingFlowParams.newBuilder().setSubscriptionUpdateParams(subscriptionUpdateParams).setSkuDetails(skuDetails).build();
                 billingClient.launchBillingFlow(mActivity, flowParams);
             } else {
                 BillingFlowParams flowParams = BillingFlowParams.newBuilder().setSkuDetails(skuDetails).build();
@@ -452,7 +452,7 @@ public class SubscriptionFragment2 extends BaseFragment {
                     @Override
                     public void onBillingSetupFinished(@NonNull BillingResult billingResult) {
                         if (billingResult.getResponseCode() == BillingClient.BillingResponseCode.OK) {
-                            inifGoogleType = true;
+                            billingReady = true;
                             System.out.println();
                             List<String> skuList = new ArrayList<>();
                             skuList.add(ResourceUtils.getString(R.string.adfree_year_id));
@@ -510,7 +510,7 @@ public class SubscriptionFragment2 extends BaseFragment {
                     @Override
                     public void onBillingServiceDisconnected() {
                         System.out.println();
-                        inifGoogleType = false;
+                        billingReady = false;
                     }
                 });
     }
@@ -519,16 +519,16 @@ public class SubscriptionFragment2 extends BaseFragment {
 
     private void setPrice(List<SkuDetails> list, String thisweekPrice) {
         try {
-            String unit = thisweekPrice.substring(0, 1);
+            String currencySymbol = thisweekPrice.substring(0, 1);
             String price = thisweekPrice.substring(1, thisweekPrice.length());
-            float yearPrice = (float) Float.valueOf(price) / 7 * 365;
-            float monthPrice = (float) Float.valueOf(price) / 7 * 30;
+            float yearPrice = Float.valueOf(price) / 7 * 365;
+            float monthPrice = Float.valueOf(price) / 7 * 30;
 
             DecimalFormat df = new DecimalFormat("##0.00");
             String yearPriceFormatted = df.format(yearPrice);
             String monthPriceFormatted = df.format(monthPrice);
 
-            NumberFormat paymentFormatter = NumberFormat.getPercentInstance();
+            NumberFormat percentFormat = NumberFormat.getPercentInstance();
 
 
             for (int i = 0; i < list.size(); i++) {
@@ -536,21 +536,19 @@ public class SubscriptionFragment2 extends BaseFragment {
                 String productId = skuDetails.getSku();
                 String productPrice = skuDetails.getPrice();
                 if (TextUtils.equals(productId, ResourceUtils.getString(R.string.adfree_year_id))) {
-                    tv_year_price2.setText(unit + yearPriceFormatted);
+                    tv_year_price2.setText(currencySymbol + yearPriceFormatted);
 
-                    String yearPrice2Formatted = productPrice.substring(1, productPrice.length());
+                    String productAmount = productPrice.substring(1, productPrice.length());
 
-                    float percent = 1f - (float) Float.valueOf(yearPrice2Formatted).floatValue() / yearPrice;
-                    String btnText2 = paymentFormatter.format(percent);
-                    tv_year_price3.setText(String.format(ResourceUtils.getString(R.string.off), btnText2));
+                    float percent = 1f - Float.valueOf(productAmount).floatValue() / yearPrice;
+                    tv_year_price3.setText(String.format(ResourceUtils.getString(R.string.off), percentFormat.format(percent)));
                 } else if (TextUtils.equals(productId, ResourceUtils.getString(R.string.adfree_month_id2))) {
-                    tv_month_price2.setText(unit + monthPriceFormatted);
+                    tv_month_price2.setText(currencySymbol + monthPriceFormatted);
 
 
-                    String monthPrice3Formatted = productPrice.substring(1, productPrice.length());
-                    float percent = 1f - (float) Float.valueOf(monthPrice3Formatted).floatValue() / monthPrice;
-                    String btnText3 = paymentFormatter.format(percent);
-                    tv_month_price3.setText(String.format(ResourceUtils.getString(R.string.off), btnText3));
+                    String productAmount = productPrice.substring(1, productPrice.length());
+                    float percent = 1f - Float.valueOf(productAmount).floatValue() / monthPrice;
+                    tv_month_price3.setText(String.format(ResourceUtils.getString(R.string.off), percentFormat.format(percent)));
                 }
             }
 
@@ -569,7 +567,7 @@ public class SubscriptionFragment2 extends BaseFragment {
 
             case R.id.deqD:
                 Analytics.reportClick(5, mSource, 1);
-                if (inifGoogleType) {
+                if (billingReady) {
                     setTextSub(true);
                 } else {
                     initGooglePay();
@@ -766,11 +764,11 @@ public class SubscriptionFragment2 extends BaseFragment {
                     String productId2 = skuDetails.getSku();
                     if (TextUtils.equals(productId2, mPromoInfo.data.pid)) {
                         tv_introductory_m2.setTag(skuDetails);
-                        String thisweekPrice = skuDetails.getPrice();
+                        String productPrice = skuDetails.getPrice();
                         String period = skuDetails.getSubscriptionPeriod();
                         String unit = getUnit2(period);
                         tv_intr_price.setText(String.format(ResourceUtils.getString(R.string.intr_price3), mPromoInfo.data.len));
-                        tv_intr_price1.setText(String.format(ResourceUtils.getString(R.string.intr_price2), thisweekPrice + unit));
+                        tv_intr_price1.setText(String.format(ResourceUtils.getString(R.string.intr_price2), productPrice + unit));
                         break;
                     }
                 }
@@ -803,38 +801,38 @@ public class SubscriptionFragment2 extends BaseFragment {
     }
 
     private String getUnit(String period) {
-        char unit2 = period.charAt(1);
-        char unit3 = period.charAt(2);
+        char countDigit = period.charAt(1);
+        char unitLetter = period.charAt(2);
 
-        int value3 = Integer.valueOf(String.valueOf(unit2));
-        String unitSfreeWeek = "";
-        if (TextUtils.equals(unit3 + "", "D")) {
-            unitSfreeWeek = value3 + (value3 <= 1 ? " day" : " days");
-        } else if (TextUtils.equals(unit3 + "", "M")) {
-            unitSfreeWeek = value3 + (value3 <= 1 ? " month" : " months");
-        } else if (TextUtils.equals(unit3 + "", "Y")) {
-            unitSfreeWeek = value3 + (value3 <= 1 ? " year" : " years");
-        } else if (TextUtils.equals(unit3 + "", "W")) {
-            unitSfreeWeek = value3 + (value3 <= 1 ? " week" : " weeks");
+        int count = Integer.valueOf(String.valueOf(countDigit));
+        String periodText = "";
+        if (TextUtils.equals(unitLetter + "", "D")) {
+            periodText = count + (count <= 1 ? " day" : " days");
+        } else if (TextUtils.equals(unitLetter + "", "M")) {
+            periodText = count + (count <= 1 ? " month" : " months");
+        } else if (TextUtils.equals(unitLetter + "", "Y")) {
+            periodText = count + (count <= 1 ? " year" : " years");
+        } else if (TextUtils.equals(unitLetter + "", "W")) {
+            periodText = count + (count <= 1 ? " week" : " weeks");
         }
-        return unitSfreeWeek;
+        return periodText;
     }
 
 
     private String getUnit2(String period) {
-        char unit2 = period.charAt(1);
-        char unit3 = period.charAt(2);
-        String unitSfreeWeek = "";
-        if (TextUtils.equals(unit3 + "", "D")) {
-            unitSfreeWeek = " / day";
-        } else if (TextUtils.equals(unit3 + "", "M")) {
-            unitSfreeWeek = " / month";
-        } else if (TextUtils.equals(unit3 + "", "Y")) {
-            unitSfreeWeek = " / year";
-        } else if (TextUtils.equals(unit3 + "", "W")) {
-            unitSfreeWeek = " / week";
+        char countDigit = period.charAt(1);
+        char unitLetter = period.charAt(2);
+        String suffix = "";
+        if (TextUtils.equals(unitLetter + "", "D")) {
+            suffix = " / day";
+        } else if (TextUtils.equals(unitLetter + "", "M")) {
+            suffix = " / month";
+        } else if (TextUtils.equals(unitLetter + "", "Y")) {
+            suffix = " / year";
+        } else if (TextUtils.equals(unitLetter + "", "W")) {
+            suffix = " / week";
         }
-        return unitSfreeWeek;
+        return suffix;
     }
 
     // Shows the introductory offer unless the product is already subscribed, then hides the promo row.
@@ -878,7 +876,7 @@ public class SubscriptionFragment2 extends BaseFragment {
             String introductoryPrice = skuDetails.getIntroductoryPrice();
             String introductoryPricePeriod = skuDetails.getIntroductoryPricePeriod();
             String subscriptionPeriod = skuDetails.getSubscriptionPeriod();
-            String UnitSubs = getUnit2(subscriptionPeriod);
+            String periodSuffix = getUnit2(subscriptionPeriod);
 
 
             if (productId.contains("family") && !hasFLowP) {
@@ -901,12 +899,12 @@ public class SubscriptionFragment2 extends BaseFragment {
                     msubscriptionPrice = productPrice;
                     mskuDetails = skuDetails;
 
-                    String unitTW = getUnit(introductoryPricePeriod);
+                    String trialLength = getUnit(introductoryPricePeriod);
                     ly_introductory.setTag(skuDetails);
                     tv_introductory_m.setText(introductoryPrice + " Trial");
                     tv_introductory_m2.setText(ResourceUtils.getString(R.string.Free_Trial));
-                    tv_intr_price.setText(String.format(ResourceUtils.getString(R.string.intr_price), introductoryPrice, unitTW));
-                    tv_intr_price1.setText(String.format(ResourceUtils.getString(R.string.intr_price2), productPrice + UnitSubs));
+                    tv_intr_price.setText(String.format(ResourceUtils.getString(R.string.intr_price), introductoryPrice, trialLength));
+                    tv_intr_price1.setText(String.format(ResourceUtils.getString(R.string.intr_price2), productPrice + periodSuffix));
 
                     billingClient.queryPurchasesAsync("subs", new PurchaseQueryListener(this, productId));
                 }
@@ -914,13 +912,13 @@ public class SubscriptionFragment2 extends BaseFragment {
 
 
             if (TextUtils.equals(productId, ResourceUtils.getString(R.string.adfree_week_id))) {
-                tv_month_m.setText(productPrice + " " + UnitSubs);
+                tv_month_m.setText(productPrice + " " + periodSuffix);
                 ly_month.setTag(skuDetails);
             } else if (TextUtils.equals(productId, ResourceUtils.getString(R.string.adfree_year_id))) {
-                tv_year_m.setText(productPrice + " " + UnitSubs);
+                tv_year_m.setText(productPrice + " " + periodSuffix);
                 ly_year.setTag(skuDetails);
             } else if (TextUtils.equals(productId, ResourceUtils.getString(R.string.adfree_month_id2))) {
-                tv_month_m2.setText(productPrice + " " + UnitSubs);
+                tv_month_m2.setText(productPrice + " " + periodSuffix);
                 ly_month2.setTag(skuDetails);
             }
 
@@ -999,14 +997,14 @@ public class SubscriptionFragment2 extends BaseFragment {
             TextView tv_buy = popupView.findViewById(R.id.dbwy);
             TextView tv_cancel_btn = popupView.findViewById(R.id.ddMq);
 
-            String unitTW = getUnit(mintroductoryPricePeriod);
+            String trialLength = getUnit(mintroductoryPricePeriod);
 
 
-            String string2Str = String.format(ResourceUtils.getString(R.string.Premium2), unitTW);
-            String str = mintroductoryPrice + " for " + unitTW + ", then " + msubscriptionPrice + getUnit2(msubscriptionPeriod);
-            tv_title.setText(string2Str);
+            String titleText = String.format(ResourceUtils.getString(R.string.Premium2), trialLength);
+            String offerText = mintroductoryPrice + " for " + trialLength + ", then " + msubscriptionPrice + getUnit2(msubscriptionPeriod);
+            tv_title.setText(titleText);
             tv_content.setText(LocalTextCache.getInstance().getString(790));
-            tv_content2.setText(str);
+            tv_content2.setText(offerText);
             tv_buy.setText(mintroductoryPrice + " Trial");
             tv_cancel_btn.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
 
@@ -1024,8 +1022,7 @@ public class SubscriptionFragment2 extends BaseFragment {
                 public void onClick(View v) {
                     Analytics.reportDialogClick(4, 4);
                     if (mskuDetails != null) {
-                        SkuDetails skuDetails = mskuDetails;
-                        BillingFlowParams flowParams = BillingFlowParams.newBuilder().setSkuDetails(skuDetails).build();
+                        BillingFlowParams flowParams = BillingFlowParams.newBuilder().setSkuDetails(mskuDetails).build();
                         billingClient.launchBillingFlow(getActivity(), flowParams).getResponseCode();
                     } else {
                         initGooglePay();
@@ -1073,17 +1070,16 @@ public class SubscriptionFragment2 extends BaseFragment {
             TextView tv_buy = popupView.findViewById(R.id.dbwy);
             TextView tv_cancel_btn = popupView.findViewById(R.id.ddMq);
 
-            String unitTW = getUnit(mintroductoryPricePeriod);
+            String trialLength = getUnit(mintroductoryPricePeriod);
 
 
-            String string2Str = LocalTextCache.getInstance().getString(865);
-            tv_title.setText(string2Str);
+            tv_title.setText(LocalTextCache.getInstance().getString(865));
 
 
-            String str = LocalTextCache.getInstance().getString(680) + ": " + TimeUtils.formatUsDate(promoInfo.data.begin * 1000L) + " - " + TimeUtils.formatUsDate(promoInfo.data.end * 1000L);
+            String validityText = LocalTextCache.getInstance().getString(680) + ": " + TimeUtils.formatUsDate(promoInfo.data.begin * 1000L) + " - " + TimeUtils.formatUsDate(promoInfo.data.end * 1000L);
 
             tv_content.setText(promoInfo.data.code);
-            tv_content2.setText(str);
+            tv_content2.setText(validityText);
 
             tv_content.setOnLongClickListener(new View.OnLongClickListener() {
                 @Override
@@ -1160,7 +1156,7 @@ public class SubscriptionFragment2 extends BaseFragment {
             BannerAdManager.getInstance(getActivity()).showBanner(banner_container);
         }
 
-        if (inifGoogleType) {
+        if (billingReady) {
             setTextSub(false);
         } else {
             initGooglePay();
@@ -1188,15 +1184,15 @@ public class SubscriptionFragment2 extends BaseFragment {
 
         tv_s_title.setText(LocalTextCache.getInstance().getString(847));
 
-        String getString = ResourceUtils.getString(R.string.tap_Restore_text);
-        String getString2 = ResourceUtils.getString(R.string.tap_Restore_text2);
-        SpannableString spannableString2 = new SpannableString(getString);
+        String restoreText = ResourceUtils.getString(R.string.tap_Restore_text);
+        String restoreLinkText = ResourceUtils.getString(R.string.tap_Restore_text2);
+        SpannableString restoreSpan = new SpannableString(restoreText);
 
         WebClickableSpan webClickableSpan = new WebClickableSpan(getContext(), "#6B5E47", new WebClickableSpan.onClockRestore() {
             @Override
             public void clockRestore() {
                 Analytics.reportClick(5, mSource, 1);
-                if (inifGoogleType) {
+                if (billingReady) {
                     setTextSub(true);
                 } else {
                     initGooglePay();
@@ -1207,12 +1203,12 @@ public class SubscriptionFragment2 extends BaseFragment {
 
         });
 
-        int lastValue = getString.lastIndexOf(getString2);
-        spannableString2.setSpan(webClickableSpan, lastValue, lastValue + getString2.length(),
+        int linkStart = restoreText.lastIndexOf(restoreLinkText);
+        restoreSpan.setSpan(webClickableSpan, linkStart, linkStart + restoreLinkText.length(),
                 Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
         tv_restore_text.setMovementMethod(LinkMovementMethod.getInstance());
         tv_restore_text.setHighlightColor(getResources().getColor(R.color.aat));
-        tv_restore_text.setText(spannableString2);
+        tv_restore_text.setText(restoreSpan);
 
     }
 

@@ -42,7 +42,7 @@ public class SubscriptionFragment_ViewBinding implements Unbinder {
 
   private View lyYearView;
 
-  private View clickableView;
+  private View trialButtonView;
 
   @UiThread
   public SubscriptionFragment_ViewBinding(final SubscriptionFragment fragment, View source) {
@@ -168,10 +168,10 @@ public class SubscriptionFragment_ViewBinding implements Unbinder {
     fragment.tv_week = Utils.findRequiredViewAsType(source, R.id.dGhX, "field 'tv_week'", TextView.class);
     fragment.tv_month_t2 = Utils.findRequiredViewAsType(source, R.id.dcTu, "field 'tv_month_t2'", TextView.class);
     fragment.tv_year_t2 = Utils.findRequiredViewAsType(source, R.id.dHEf, "field 'tv_year_t2'", TextView.class);
-    // This view has a click handler but no field. clickableView is the only reference used to
+    // This view has a click handler but no field. trialButtonView is the only reference used to
     // detach its listener.
     view = Utils.findRequiredView(source, R.id.daWK, "method 'onViewClicked'");
-    clickableView = view;
+    trialButtonView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -261,7 +261,7 @@ public class SubscriptionFragment_ViewBinding implements Unbinder {
     lyMonthView = null;
     lyYearView.setOnClickListener(null);
     lyYearView = null;
-    clickableView.setOnClickListener(null);
-    clickableView = null;
+    trialButtonView.setOnClickListener(null);
+    trialButtonView = null;
   }
 }
