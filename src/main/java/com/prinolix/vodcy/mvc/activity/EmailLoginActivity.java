@@ -187,9 +187,9 @@ public class EmailLoginActivity extends BaseInitialActivity implements View.OnCl
         iv_back = findViewById(R.id.dDSf);
         et_account = findViewById(R.id.dFOQ);
         tv_account_inputErrorState = findViewById(R.id.dEml);
-        cb_eyeshow = (CheckBox) findViewById(R.id.deOO);
+        cb_eyeshow = findViewById(R.id.deOO);
         tv_sign_up = findViewById(R.id.dIqd);
-        ll_login_google = (LinearLayout) findViewById(R.id.djLU);
+        ll_login_google = findViewById(R.id.djLU);
 
         et_password = findViewById(R.id.dglD);
         tv_password_inputErrorState = findViewById(R.id.dBud);
@@ -352,8 +352,8 @@ public class EmailLoginActivity extends BaseInitialActivity implements View.OnCl
      */
     private void checkFillStatus() {
         String userPwd = et_password.getText().toString().trim();
-        String atStart = et_account.getText().toString().trim();
-        if ((TextUtils.isEmpty(userPwd)) || (TextUtils.isEmpty(atStart))) {
+        String email = et_account.getText().toString().trim();
+        if ((TextUtils.isEmpty(userPwd)) || (TextUtils.isEmpty(email))) {
             tv_login.setBackground(getResources().getDrawable(R.drawable.u21primary_increased));
 
         } else {
@@ -497,9 +497,7 @@ public class EmailLoginActivity extends BaseInitialActivity implements View.OnCl
         final LoadingDialog loadingDialog = new LoadingDialog(context);
         loadingDialog.setMessage(ResourceUtils.getString(R.string.text_loading));
         loadingDialog.show();
-        String uid = response.data.uid;
-        String fav_plid = response.data.fav_plid;
-        ApiRequests.getUserInfo(uid, new ApiCallback() {
+        ApiRequests.getUserInfo(response.data.uid, new ApiCallback() {
             @Override
             public void onSuccess(int code, String returnValue) {
                 dismissProgressDialog(loadingDialog);

@@ -301,8 +301,7 @@ public class SignUpActivity extends BaseInitialActivity implements View.OnClickL
             setEmailErrorCursor();
             canSend = false;
             tv_account_inputErrorState.setText(LocalTextCache.getInstance().getString(521));
-            int source = 2;
-            Analytics.logLoginEvent(msource, source,"1","2","Enter an email address.");
+            Analytics.logLoginEvent(msource, 2,"1","2","Enter an email address.");
         } else {
             if (InputValidator.isValidEmail(emailAccountStr)) {
                 tv_account_inputErrorState.setText("");
@@ -311,8 +310,7 @@ public class SignUpActivity extends BaseInitialActivity implements View.OnClickL
                 setEmailErrorCursor();
                 canSend = false;
                 tv_account_inputErrorState.setText(LocalTextCache.getInstance().getString(536));
-                int source = 2;
-                Analytics.logLoginEvent(msource, source,"1","2","Invalid email.");
+                Analytics.logLoginEvent(msource, 2,"1","2","Invalid email.");
             }
         }
         if (TextUtils.isEmpty(emailPw)) {
@@ -320,8 +318,7 @@ public class SignUpActivity extends BaseInitialActivity implements View.OnClickL
             tv_createPassword_inputErrorState.setText(LocalTextCache.getInstance().getString(524));
             tv_createPassword_inputErrorState.setTextColor(App.getInstance().getResources().getColor(R.color.abr));
             canSend = false;
-            int source = 2;
-            Analytics.logLoginEvent(msource, source,"1","2","Enter a password.");
+            Analytics.logLoginEvent(msource, 2,"1","2","Enter a password.");
         } else {
             if (InputValidator.isValidPassword(emailPw)) {
                 tv_createPassword_inputErrorState.setText("");
@@ -331,8 +328,7 @@ public class SignUpActivity extends BaseInitialActivity implements View.OnClickL
                 tv_createPassword_inputErrorState.setText(LocalTextCache.getInstance().getString(523));
                 tv_createPassword_inputErrorState.setTextColor(App.getInstance().getResources().getColor(R.color.abr));
                 canSend = false;
-                int source = 2;
-                Analytics.logLoginEvent(msource, source,"1","2","Use 8-16 characters with a mix of letters or symbols.");
+                Analytics.logLoginEvent(msource, 2,"1","2","Use 8-16 characters with a mix of letters or symbols.");
             }
         }
         if (!canSend) {
@@ -348,9 +344,9 @@ public class SignUpActivity extends BaseInitialActivity implements View.OnClickL
     }
 
     private void setEmailCursor() {
-        Drawable errorDrawable = getResources().getDrawable(R.drawable.b9tearless_politics);
-        errorDrawable.setBounds(0, 0, errorDrawable.getMinimumWidth(), errorDrawable.getMinimumHeight());
-        et_account.setCompoundDrawables(null, null, null, errorDrawable);
+        Drawable rightMark = getResources().getDrawable(R.drawable.b9tearless_politics);
+        rightMark.setBounds(0, 0, rightMark.getMinimumWidth(), rightMark.getMinimumHeight());
+        et_account.setCompoundDrawables(null, null, null, rightMark);
     }
 
     private void setEmailErrorCursor() {
@@ -365,9 +361,9 @@ public class SignUpActivity extends BaseInitialActivity implements View.OnClickL
     }
 
     private void setPWDCursor() {
-        Drawable errorDrawable = getResources().getDrawable(R.drawable.b9tearless_politics);
-        errorDrawable.setBounds(0, 0, errorDrawable.getMinimumWidth(), errorDrawable.getMinimumHeight());
-        et_create_password.setCompoundDrawables(null, null, null, errorDrawable);
+        Drawable rightMark = getResources().getDrawable(R.drawable.b9tearless_politics);
+        rightMark.setBounds(0, 0, rightMark.getMinimumWidth(), rightMark.getMinimumHeight());
+        et_create_password.setCompoundDrawables(null, null, null, rightMark);
     }
 
     private void setPWDErrorCursor() {
@@ -396,8 +392,7 @@ public class SignUpActivity extends BaseInitialActivity implements View.OnClickL
 
             @Override
             public void onSuccess(int request_code, String result) {
-                int source = 2;
-                Analytics.logLoginEvent(msource, source,"1","1","Success");
+                Analytics.logLoginEvent(msource, 2,"1","1","Success");
                 dismissProgressDialog(loadingDialog);
                 correctUiState();
                 SendCodeResponse responseModel = JsonUtils.fromJson(result, SendCodeResponse.class);
@@ -416,8 +411,7 @@ public class SignUpActivity extends BaseInitialActivity implements View.OnClickL
                 dismissProgressDialog(loadingDialog);
                 switch (errorCode) {
                     case 502: {
-                        int source = 2;
-                        Analytics.logLoginEvent(msource, source,"1","2","this email has been registered");
+                        Analytics.logLoginEvent(msource, 2,"1","2","this email has been registered");
                         AccountExistsDialog accountExistsDialog = new AccountExistsDialog(context,msource);
                         accountExistsDialog.setEmail(emailAccountStr);
                         accountExistsDialog.show();
@@ -481,8 +475,7 @@ public class SignUpActivity extends BaseInitialActivity implements View.OnClickL
 
             @Override
             public void onClick(@NonNull View widget) {
-                int source = 5;
-                Analytics.logLoginEvent(msource, source,"1","","");
+                Analytics.logLoginEvent(msource, 5,"1","","");
                 Intent intent = new Intent(context, EmailLoginActivity.class);
                 intent.putExtra("source",msource);
                 context.startActivity(intent);
@@ -644,9 +637,7 @@ public class SignUpActivity extends BaseInitialActivity implements View.OnClickL
         LoadingDialog loadingDialog = new LoadingDialog(context);
         loadingDialog.setMessage(ResourceUtils.getString(R.string.text_loading));
         loadingDialog.show();
-       String  uid=loginResponse.data.uid;
-       String  fav_plid=loginResponse.data.fav_plid;
-        ApiRequests.getUserInfo(uid, new ApiCallback() {
+        ApiRequests.getUserInfo(loginResponse.data.uid, new ApiCallback() {
             @Override
             public void onFailure(int errorCode, String errorContext) {
                 dismissProgressDialog(loadingDialog);

@@ -168,7 +168,7 @@ public class OneTimePaidActivity extends BaseActivity {
         billingClient.startConnection(new BillingClientStateListener() {
             @Override
             public void onBillingSetupFinished(BillingResult billingResult) {
-                if (billingResult.getResponseCode() == 0) {
+                if (billingResult.getResponseCode() == BillingClient.BillingResponseCode.OK) {
                     billingReady = true;
                     // The BillingClient is ready. You can query purchases here.
                     System.out.println();
@@ -180,10 +180,10 @@ public class OneTimePaidActivity extends BaseActivity {
                     skuList.add(ResourceUtils.getString(R.string.onetime_paid_service_7_month));
                     skuList.add(ResourceUtils.getString(R.string.onetime_paid_service_30_month));
 
-                    SkuDetailsParams.Builder params_subs = SkuDetailsParams.newBuilder();
-                    params_subs.setSkusList(skuList).setType("inapp");
+                    SkuDetailsParams.Builder params = SkuDetailsParams.newBuilder();
+                    params.setSkusList(skuList).setType("inapp");
 
-                    billingClient.querySkuDetailsAsync(params_subs.build(), new SkuDetailsResponseListener() {
+                    billingClient.querySkuDetailsAsync(params.build(), new SkuDetailsResponseListener() {
                         @Override
                         public void onSkuDetailsResponse(BillingResult pbillingResult, List<SkuDetails> skuDetailsList) {
                             MainThreadRunner.post(new Runnable() {
@@ -322,18 +322,18 @@ public class OneTimePaidActivity extends BaseActivity {
 
     private void matchOnetimePaidService(){
         if (mOneTimeSkuDetailsList != null && discountSubSkuDetails != null){
-            String subId = discountSubSkuDetails.getIntroductoryPricePeriod();
-            if (TextUtils.isEmpty(subId)) return;
-            String dif = "";
-            switch (subId){
+            String discountPeriod = discountSubSkuDetails.getIntroductoryPricePeriod();
+            if (TextUtils.isEmpty(discountPeriod)) return;
+            String days = "";
+            switch (discountPeriod){
                 case "P1W":
-                    dif = "7";
+                    days = "7";
                     break;
                 case "P2W":
-                    dif = "14";
+                    days = "14";
                     break;
                 case "P1M":
-                    dif = "30";
+                    days = "30";
                     break;
             }
             for (int i=0;i<mOneTimeSkuDetailsList.size();i++){
@@ -341,8 +341,8 @@ public class OneTimePaidActivity extends BaseActivity {
                 String skuDetails_subId = skuDetails.getSku();
                 if (skuDetails_subId.contains(discountSubSkuDetails.getSku())&&skuDetails_subId.contains("_")){
                     String iddays = skuDetails_subId.substring(0,skuDetails_subId.indexOf("_"));
-                    if (TextUtils.equals(iddays,dif)){
-                        showOnetimePaidServiceDialog(skuDetails.getPrice(), dif);
+                    if (TextUtils.equals(iddays,days)){
+                        showOnetimePaidServiceDialog(skuDetails.getPrice(), days);
                         mskuDetails = skuDetails;
                     }
                 }
@@ -422,8 +422,7 @@ public class OneTimePaidActivity extends BaseActivity {
                         if (vo != null && vo instanceof ClickDiscountSubscription){
                             ClickDiscountSubscription bus = (ClickDiscountSubscription) vo;
                             if (bus != null){
-                                int payType = bus.clickLocation;
-                                if (payType == 2){
+                                if (bus.clickLocation == 2){
                                     isClickDiscountSubBt = true;
                                     discountSubSkuDetails = bus.subSkuDetails;
                                 }
@@ -436,25 +435,21 @@ public class OneTimePaidActivity extends BaseActivity {
 
     private void showOnetimePaidServiceDialog(String oneTimeSubPrice, String iddays) {
         try {
-            Context mContext = this;
-            View view = LayoutInflater.from(mContext).inflate(R.layout.k14contained_storage, null);
+            View view = LayoutInflater.from(this).inflate(R.layout.k14contained_storage, null);
             PopupWindow popupWindow = new PopupBuilder(view, null).build();
 
-            TextView tvTitle = (TextView) view.findViewById(R.id.dGSA);
-            TextView tvSubtitle = (TextView) view.findViewById(R.id.dFMY);
-            LinearLayout cl_1TimePay = (LinearLayout) view.findViewById(R.id.dhgZ);
-            TextView onetime_paid_service_30_year_tvPrice_know = (TextView) view.findViewById(R.id.dbwy);
-            TextView tvClose = (TextView) view.findViewById(R.id.ddMq);
+            TextView tvTitle = view.findViewById(R.id.dGSA);
+            TextView tvSubtitle = view.findViewById(R.id.dFMY);
+            LinearLayout cl_1TimePay = view.findViewById(R.id.dhgZ);
+            TextView tvPrice = view.findViewById(R.id.dbwy);
+            TextView tvClose = view.findViewById(R.id.ddMq);
 
             String period = getPeriod(iddays);
-            String title = String.format(ResourceUtils.getString(R.string.Premium2), period);
-            tvTitle.setText(title);
+            tvTitle.setText(String.format(ResourceUtils.getString(R.string.Premium2), period));
 
             String txt = oneTimeSubPrice + " for " + period;
-            String result = txt + ", " + LocalTextCache.getInstance().getString(869);
-
-            tvSubtitle.setText(result);
-            onetime_paid_service_30_year_tvPrice_know.setText(txt);
+            tvSubtitle.setText(txt + ", " + LocalTextCache.getInstance().getString(869));
+            tvPrice.setText(txt);
 
             tvClose.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
 
@@ -471,8 +466,7 @@ public class OneTimePaidActivity extends BaseActivity {
                 public void onClick(View v) {
                     Analytics.reportDialogClick(4, 9);
                     if (mskuDetails != null) {
-                        BillingFlowParams purchaseParams1 = BillingFlowParams.newBuilder().setSkuDetails(mskuDetails).build();
-                        billingClient.launchBillingFlow(OneTimePaidActivity.this, purchaseParams1).getResponseCode();
+                        billingClient.launchBillingFlow(OneTimePaidActivity.this, BillingFlowParams.newBuilder().setSkuDetails(mskuDetails).build()).getResponseCode();
                     } else {
                         initGooglePay();
                         ToastUtils.show(ResourceUtils.getString(R.string.no_login_google_text));

@@ -68,8 +68,8 @@ public class OneTimePaidServiceActivity extends BaseActivity {
     TextView tvTitle;
 
     public static final int MT_DETAIL_CODE = 0X84;
-    private SubscriptionFragment2 searchFragment;
-    private SubscriptionFragment searchFragment2;
+    private SubscriptionFragment2 subscriptionFragment2;
+    private SubscriptionFragment subscriptionFragment;
     private boolean isshowOnetimePaidServiceDialog = false;
 
     boolean isClickDiscountSubBt = false;
@@ -121,15 +121,15 @@ public class OneTimePaidServiceActivity extends BaseActivity {
         toSubscribeEvents();
         initView();
         if (AdManager.getInstance().isStripApp()) {
-            searchFragment2 = SubscriptionFragment.newInstance(mSource, mtID);
-            setFragment(searchFragment2, R.id.dHlb);
+            subscriptionFragment = SubscriptionFragment.newInstance(mSource, mtID);
+            setFragment(subscriptionFragment, R.id.dHlb);
         } else {
             if (misMainOpen) {
-                searchFragment = SubscriptionFragment2.newInstance(mSource, mtID, misMainOpen);
+                subscriptionFragment2 = SubscriptionFragment2.newInstance(mSource, mtID, misMainOpen);
             } else {
-                searchFragment = SubscriptionFragment2.newInstance(mSource, mtID);
+                subscriptionFragment2 = SubscriptionFragment2.newInstance(mSource, mtID);
             }
-            setFragment(searchFragment, R.id.dHlb);
+            setFragment(subscriptionFragment2, R.id.dHlb);
             try {
                 ((Boolean) SpUtils.get(this, "ONE_TIME_PAID_SERVICE_FLAG_VIP_GUIDE", Boolean.FALSE)).booleanValue();
 
@@ -191,7 +191,7 @@ public class OneTimePaidServiceActivity extends BaseActivity {
         billingClient.startConnection(new BillingClientStateListener() {
             @Override
             public void onBillingSetupFinished(@NonNull BillingResult iapResult) {
-                if (iapResult.getResponseCode() == 0) {
+                if (iapResult.getResponseCode() == BillingClient.BillingResponseCode.OK) {
                     billingReady = true;
                     System.out.println();
 
@@ -316,8 +316,7 @@ public class OneTimePaidServiceActivity extends BaseActivity {
                     && productID.contains("_")) {
                 String matchPeriod = productID.substring(0, productID.indexOf("_"));
                 if (TextUtils.equals(matchPeriod, period)) {
-                    String price = skuDetails.getPrice();
-                    showOnetimePaidServiceDialog(price, period);
+                    showOnetimePaidServiceDialog(skuDetails.getPrice(), period);
                     mskuDetails = skuDetails;
                 }
             }
@@ -356,14 +355,14 @@ public class OneTimePaidServiceActivity extends BaseActivity {
             final PopupWindow popup = new PopupBuilder(contentView, null).build();
             TextView tv_title = contentView.findViewById(R.id.dGSA);
             TextView tv_discribe = contentView.findViewById(R.id.dFMY);
-            LinearLayout ly_wechat = contentView.findViewById(R.id.dhgZ);
-            TextView tv_wechat_text = contentView.findViewById(R.id.dbwy);
+            LinearLayout ly_pay = contentView.findViewById(R.id.dhgZ);
+            TextView tv_price = contentView.findViewById(R.id.dbwy);
             TextView tv_dissmiss = contentView.findViewById(R.id.ddMq);
             period = getPeriod(period);
             tv_title.setText(String.format(ResourceUtils.getString(R.string.Premium2), period));
-            String alipay = price + " for " + period;
-            tv_discribe.setText(alipay + ", " + LocalTextCache.getInstance().getString(869));
-            tv_wechat_text.setText(alipay);
+            String priceText = price + " for " + period;
+            tv_discribe.setText(priceText + ", " + LocalTextCache.getInstance().getString(869));
+            tv_price.setText(priceText);
             tv_dissmiss.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
             contentView.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -372,14 +371,13 @@ public class OneTimePaidServiceActivity extends BaseActivity {
                     popup.dismiss();
                 }
             });
-            ly_wechat.setOnClickListener(new View.OnClickListener() {
+            ly_pay.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     Analytics.reportDialogClick(4, 9);
                     if (mskuDetails != null) {
-                        SkuDetails skuDetails = mskuDetails;
                         BillingFlowParams billingFlowParams = BillingFlowParams.newBuilder()
-                                .setSkuDetails(skuDetails)
+                                .setSkuDetails(mskuDetails)
                                 .build();
                         billingClient.launchBillingFlow(OneTimePaidServiceActivity.this, billingFlowParams).getResponseCode();
                     } else {
@@ -400,7 +398,7 @@ public class OneTimePaidServiceActivity extends BaseActivity {
             SpUtils.put(OneTimePaidServiceActivity.this, "ONE_TIME_PAID_SERVICE_FLAG_VIP_GUIDE", Boolean.TRUE);
             Analytics.reportDialogShow(9);
 
-        } catch (Exception example) {
+        } catch (Exception ex) {
             System.out.println();
         }
     }

@@ -88,7 +88,7 @@ public class SearchFragment extends BaseInitialFragment implements OnRefreshList
     @BindView(R.id.ddfm)
     EditText edit_search;
 
-    private VideoGridAdapter radioAdapter;
+    private VideoGridAdapter videoAdapter;
     private List<VideoListResponse.VideoItem> dataList;
     Unbinder unBind;
     private String vreg;
@@ -123,7 +123,7 @@ public class SearchFragment extends BaseInitialFragment implements OnRefreshList
 
     /**
      * Must run after the views are bound and before loadData, whose callbacks use dataList and
-     * radioAdapter.
+     * videoAdapter.
      */
     private void initview() {
         FragmentActivity activity = getActivity();
@@ -149,16 +149,14 @@ public class SearchFragment extends BaseInitialFragment implements OnRefreshList
         // A private pool and a large cache keep views for this list alone; they are not shared
         // with other RecyclerViews.
         rcyv.setItemViewCacheSize(300);
-        RecyclerView.RecycledViewPool pool = new RecyclerView.RecycledViewPool();
-        rcyv.setRecycledViewPool(pool);
+        rcyv.setRecycledViewPool(new RecyclerView.RecycledViewPool());
         final StaggeredGridLayoutManager layoutManager = new StaggeredGridLayoutManager(spanCount, StaggeredGridLayoutManager.VERTICAL
         );
         // GAP_HANDLING_NONE leaves gaps unfilled, so the scroll listener below re-assigns spans by
         // hand.
         layoutManager.setGapStrategy(StaggeredGridLayoutManager.GAP_HANDLING_NONE);
         rcyv.setLayoutManager(layoutManager);
-        StaggeredDividerItemDecoration itemDecoration = new StaggeredDividerItemDecoration(mActivity, 10f, spanCount);
-        rcyv.addItemDecoration(itemDecoration);
+        rcyv.addItemDecoration(new StaggeredDividerItemDecoration(mActivity, 10f, spanCount));
         rcyv.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState) {
@@ -167,14 +165,14 @@ public class SearchFragment extends BaseInitialFragment implements OnRefreshList
                 // When scrolling stops near the top, with item 1 first fully visible in column 0
                 // or 1, spans are recomputed to close gaps. Reading index 1 needs spanCount of at
                 // least 2, which every branch above gives.
-                if (newState == 0 && (firstVisibleItemPositions[0] == 1 || firstVisibleItemPositions[1] == 1)) {
+                if (newState == RecyclerView.SCROLL_STATE_IDLE && (firstVisibleItemPositions[0] == 1 || firstVisibleItemPositions[1] == 1)) {
                     layoutManager.invalidateSpanAssignments();
                 }
             }
         });
 
-        radioAdapter = new VideoGridAdapter(mActivity);
-        rcyv.setAdapter(radioAdapter);
+        videoAdapter = new VideoGridAdapter(mActivity);
+        rcyv.setAdapter(videoAdapter);
         edit_search.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -196,7 +194,7 @@ public class SearchFragment extends BaseInitialFragment implements OnRefreshList
                     intent.putExtra("showtype", 2);
                     getActivity().sendBroadcast(intent);
                 }
-                getDetailInfo(s.toString());
+                filterByKeyword(s.toString());
             }
         });
         iv_setting.setOnClickListener(new View.OnClickListener() {
@@ -288,10 +286,10 @@ public class SearchFragment extends BaseInitialFragment implements OnRefreshList
      * time.
      */
     private void setDataNotify() {
-        if (radioAdapter != null) {
+        if (videoAdapter != null) {
             Collections.shuffle(dataList);
-            radioAdapter.setDatas(dataList, vreg);
-            radioAdapter.notifyDataSetChanged();
+            videoAdapter.setDatas(dataList, vreg);
+            videoAdapter.notifyDataSetChanged();
         }
         // Runs once: setmoreData clears the flag before it searches, so the search it starts
         // cannot re-enter this branch.
@@ -308,7 +306,7 @@ public class SearchFragment extends BaseInitialFragment implements OnRefreshList
             // filtering needs dataList.
             String word = activity.getIntent().getStringExtra("word");
             if (!TextUtils.isEmpty(word)) {
-                getDetailInfo(word);
+                filterByKeyword(word);
             }
         }
     }
@@ -320,7 +318,7 @@ public class SearchFragment extends BaseInitialFragment implements OnRefreshList
      * substring test on title, and items with an empty title never match. While dataList is empty,
      * the adapter keeps whatever it showed before.
      */
-    public void getDetailInfo(String keyword) {
+    public void filterByKeyword(String keyword) {
         if (TextUtils.isEmpty(keyword)) {
             searchData.clear();
             setDataNotify();
@@ -334,8 +332,8 @@ public class SearchFragment extends BaseInitialFragment implements OnRefreshList
                         }
                     }
                 }
-                radioAdapter.setDatas(searchData, vreg);
-                radioAdapter.notifyDataSetChanged();
+                videoAdapter.setDatas(searchData, vreg);
+                videoAdapter.notifyDataSetChanged();
             }
         }
     }
@@ -369,9 +367,9 @@ public class SearchFragment extends BaseInitialFragment implements OnRefreshList
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        String adddress = (String) SpUtils.get(getContext(), "source", "");
-        if (!TextUtils.isEmpty(adddress)) {
-            source = adddress;
+        String savedSource = (String) SpUtils.get(getContext(), "source", "");
+        if (!TextUtils.isEmpty(savedSource)) {
+            source = savedSource;
         }
         // initview runs before loadData so dataList and the adapter exist before any response
         // arrives.

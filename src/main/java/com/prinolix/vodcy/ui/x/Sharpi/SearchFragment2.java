@@ -75,8 +75,7 @@ public class SearchFragment2 extends BaseFragment {
      * No arguments bundle is set; the fragment takes no input.
      */
     public static SearchFragment2 newInstance() {
-        SearchFragment2 fragment = new SearchFragment2();
-        return fragment;
+        return new SearchFragment2();
     }
 
     @Override

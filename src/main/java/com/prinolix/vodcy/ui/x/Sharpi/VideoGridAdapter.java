@@ -135,8 +135,7 @@ public class VideoGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         if (inflater == null) {
             inflater = LayoutInflater.from(context);
         }
-        View v = inflater.inflate(R.layout.t20morsels_animation, parent, false);
-        return new VideoViewHolder(v);
+        return new VideoViewHolder(inflater.inflate(R.layout.t20morsels_animation, parent, false));
     }
 
     /**
